@@ -1,0 +1,103 @@
+package com.renvivel.eduapp.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.hutool.core.util.StrUtil;
+
+import com.renvivel.base.adapter.BaseAdapter;
+import com.renvivel.base.adapter.BaseHolder;
+import com.renvivel.base.util.Logger;
+import com.renvivel.base.util.PublicUtil;
+import com.renvivel.eduapp.R;
+import com.renvivel.eduapp.adapter.holder.HomeAiHolder;
+import com.renvivel.eduapp.adapter.holder.HomeMeetingHolder;
+import com.renvivel.eduapp.adapter.holder.HomeNewsHolder;
+import com.renvivel.eduapp.adapter.holder.HomeNoticeHolder;
+import com.renvivel.eduapp.adapter.holder.HomeOAHolder;
+import com.renvivel.eduapp.model.LayoutModel;
+
+/**
+ * Home page adapter whose view type is each model's sequence: 0 OA, 1 meeting, 2 notice or news, 3
+ * AI.
+ */
+public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
+
+    private FragmentActivity fragmentActivity;
+
+    /**
+     * Must be set before the meeting row is created, since its holder receives this activity at
+     * construction.
+     */
+    public void setFragmentManager(FragmentActivity fragmentActivity) {
+        this.fragmentActivity = fragmentActivity;
+    }
+
+    @Override
+    public int setItemLayout(int position) {
+        // Layout is chosen by position, while the holder is chosen by sequence, so the two only
+        // agree when item position equals sequence.
+        switch (position){
+            case 0:
+                return  R.layout.item_fg_main_oa;
+            case 1:
+                return R.layout.item_fg_main_meeting;
+            case 2:
+                return R.layout.item_fg_main_notice;
+            case 3:
+                return R.layout.item_fg_main_ai;
+            default:
+                return R.layout.item_fg_main_hotapp;
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public BaseHolder<LayoutModel> setItemHolder(@NonNull View view, int type) {
+        Logger.d(TAG, "onBindViewHolder: step1");
+        HomeOAHolder oaHolder;
+        HomeMeetingHolder meetingHolder;
+        HomeNoticeHolder noticeHolder;
+        HomeNewsHolder newsHolder;
+
+        switch (type){
+            case 0:
+                oaHolder = new HomeOAHolder(view, ctx);
+                // Only the OA holder is added to listenerList.
+                listenerList.add(oaHolder);
+                return oaHolder;
+            case 1:
+                meetingHolder = new HomeMeetingHolder(view, ctx, fragmentActivity);
+                return meetingHolder;
+            case 2:
+                // Staff users get the news holder in the same slot; others get the notice holder.
+                if (StrUtil.equals("STAFF", PublicUtil.getUserData(ctx, "USER_TYPE"))) {
+                    newsHolder = new HomeNewsHolder(view, ctx);
+                    return newsHolder;
+                } else {
+                    noticeHolder = new HomeNoticeHolder(view, ctx);
+                    return noticeHolder;
+                }
+            case 3:
+                return new HomeAiHolder(view, ctx);
+        }
+
+
+        // Any sequence other than 0 to 3 returns null here, though the method is marked NonNull.
+        return  null;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseHolder<LayoutModel> holder, int position) {
+        holder.setPosition(position);
+        holder.onBind(getData(position));
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getData(position).getSequence();
+    }
+}

@@ -1,0 +1,87 @@
+package com.renvivel.eduapp.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvivel.base.adapter.BaseListAdapter;
+import com.renvivel.base.adapter.BaseListHolder;
+import com.renvivel.eduapp.R;
+import com.renvivel.eduapp.databinding.ItemFgListItemBinding;
+import com.renvivel.eduapp.model.MeetingModel;
+
+import java.util.List;
+
+/**
+ * Meeting list with two layouts; setType picks which view type every row reports.
+ */
+public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
+
+    private int type = 0;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public MyMeetingListAdapter(List<MeetingModel> dataList, Context context) {
+        super(dataList, context);
+    }
+
+    /**
+     * Position 0 inflates item_fg_list_item and all later rows use the other layout, yet
+     * ViewHolder always binds as ItemFgListItemBinding.
+     */
+    @Override
+    protected int setItemView(int position) {
+        if (position == 0) {
+            return R.layout.item_fg_list_item;
+        }
+        return R.layout.item_act_meeting_list_item;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * Every row reports the same type, so call setType before the list is shown to choose the
+     * recycling pool.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return type;
+    }
+
+    @Override
+    protected BaseListHolder<MeetingModel> setHolder(View view, int position) {
+        return new ViewHolder(view);
+    }
+
+    static class ViewHolder extends BaseListHolder<MeetingModel> {
+
+        ItemFgListItemBinding xBinding;
+
+        protected ViewHolder(View itemView) {
+            super(itemView);
+            xBinding = ItemFgListItemBinding.bind(itemView);
+        }
+
+        @Override
+        protected void bindData(MeetingModel data) {
+            super.bindData(data);
+            // emptyToBlank keeps null from showing as "null" after the label.
+            String attendMan = "参加部门及人员:"+emptyToBlank(data.getAttendMan());
+            xBinding.itemMeetingAttend.setText(attendMan);
+            xBinding.itemMeetingLocation.setText(data.getLocationName());
+            String trustMan = "参加校领导:"+emptyToBlank(data.getChairmanName());
+            xBinding.itemMeetingPreside.setText(trustMan);
+            xBinding.itemMeetingTitle.setText(emptyToBlank(data.getContent()));
+            xBinding.itemMeetingTime.setText(data.getPlanTime());
+        }
+
+        private String emptyToBlank(String content){
+            return TextUtils.isEmpty(content)?"":content;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.renvivel.eduapp.lib.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvivel.eduapp.lib.event.MyEvent;
+import com.renvivel.eduapp.lib.event.RxBus;
+
+import java.util.List;
+
+/**
+ * ListView adapter base that reuses row views through the view tag and keeps the list it is given.
+ */
+public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
+
+    protected String TAG = getClass().getName();
+
+    private final List<T> dataList;
+
+    public String from;
+
+    public BaseListAdapter(List<T> dataList, Context ctx) {
+        this.dataList = dataList;
+        this.ctx = ctx;
+        // The bus subscription is not stored, so it cannot be cancelled and stays alive as long as
+        // the bus holds it.
+        onEvent();
+    }
+
+    public BaseListAdapter(List<T> dataList, Context ctx, String from) {
+        this.dataList = dataList;
+        this.ctx = ctx;
+        this.from = from;
+        onEvent();
+    }
+
+    private void onEvent() {
+        RxBus.getDefault().toObservable(MyEvent.class)
+                .subscribe(this::onAdapterEvent, throwable -> Log.e("BaseListAdapter",throwable.toString()));
+    }
+
+    protected void onAdapterEvent(MyEvent event) { }
+
+    protected Context ctx;
+
+    protected abstract BaseListHolder<T> setHolder(View itemView, int viewType);
+
+    protected abstract int setItemView(int viewType);
+
+    @Override
+    public int getCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    @Override
+    public T getItem(int i) {
+        // Unlike getCount, this assumes a non-null list and an index in range.
+        return dataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        BaseListHolder<T> holder;
+
+        // A new row inflates and tags its holder; a recycled row reuses that tagged holder.
+        if (view == null) {
+            int type = getItemViewType(i);
+            view = LayoutInflater.from(ctx).inflate(setItemView(type), viewGroup, false);
+            holder = setHolder(view, type);
+            view.setTag(holder);
+        }else {
+            holder = (BaseListHolder<T>) view.getTag();
+        }
+        // The position is set before binding so bindData can read it.
+        holder.position = i;
+        holder.bindData(dataList.get(i));
+
+        return view;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+
+    /**
+     * Does not notify the list, so the caller must call notifyDataSetChanged.
+     */
+    protected void removeItem (int i){
+        if (i >= 0 && i < dataList.size()) {
+            dataList.remove(i);
+        }
+    }
+
+    protected List<T> getDataList () {
+        return dataList;
+    }
+}

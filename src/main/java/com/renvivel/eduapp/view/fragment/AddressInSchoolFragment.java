@@ -1,0 +1,97 @@
+package com.renvivel.eduapp.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.renvivel.eduapp.adapter.MyAddressListAdapter;
+import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.databinding.FragmentInSchoolBinding;
+import com.renvivel.eduapp.lib.util.ModRootList;
+import com.renvivel.eduapp.lib.util.MyObserver;
+import com.renvivel.eduapp.lib.util.ToastUtil;
+import com.renvivel.eduapp.lib.view.BaseFragment;
+import com.renvivel.eduapp.model.DeptInfo;
+import com.renvivel.eduapp.view.activity.AddressDetailActivity;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists in-school departments (type "0") and opens a department's detail screen when one is
+ * tapped.
+ */
+public class AddressInSchoolFragment extends BaseFragment<FragmentInSchoolBinding> {
+
+    private MyAddressListAdapter adapter;
+    private final List<DeptInfo> dataList = new ArrayList<>();
+
+    @Override
+    protected FragmentInSchoolBinding setLayout(LayoutInflater inflater, ViewGroup container) {
+        return FragmentInSchoolBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+
+        adapter = new MyAddressListAdapter(dataList, ctx);
+        binding.addressInList.setAdapter(adapter);
+
+        // throttleFirst drops further taps for 2 seconds after the first, so a double tap opens
+        // only one detail screen.
+        RxAdapterView.itemClicks(binding.addressInList).throttleFirst(2, TimeUnit.SECONDS).subscribe(pos -> {
+            DeptInfo info = adapter.getItem(pos);
+            Intent intent = new Intent(ctx, AddressDetailActivity.class);
+            intent.putExtra("deptId", info.getDeptId());
+            intent.putExtra("deptName", info.getDeptName());
+            // Type "0" is passed on so the detail screen knows the department came from the
+            // in-school list.
+            intent.putExtra("type","0");
+            startActivity(intent);
+        });
+        loadData();
+    }
+
+    /**
+     * Requests list type "0" on the io scheduler and delivers the result on the main thread, where
+     * the adapter may be updated.
+     */
+    private void loadData() {
+        subscription = NetUtil.lobby(ctx).addressList("0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver<ModRootList<DeptInfo>>(TAG) {
+                    @Override
+                    public void onNext(ModRootList<DeptInfo> deptInfoModRootList) {
+                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
+                        // Only error code 0 replaces the list. Any other code keeps the current
+                        // items and shows the server message.
+                        if (deptInfoModRootList.getErrorCode() == 0) {
+                            // Clearing before addAll keeps the list from gaining duplicates if it
+                            // is loaded again.
+                            dataList.clear();
+                            dataList.addAll(deptInfoModRootList.getData());
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.show(ctx, deptInfoModRootList.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public static AddressInSchoolFragment newInstance() {
+        Bundle args = new Bundle();
+        AddressInSchoolFragment fragment = new AddressInSchoolFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+}

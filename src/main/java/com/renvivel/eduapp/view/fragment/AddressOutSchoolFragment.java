@@ -1,0 +1,80 @@
+package com.renvivel.eduapp.view.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.renvivel.eduapp.adapter.MailListAdapter;
+import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.databinding.FragmentOutSchoolBinding;
+import com.renvivel.eduapp.lib.util.ModRootList;
+import com.renvivel.eduapp.lib.util.MyObserver;
+import com.renvivel.eduapp.lib.util.ToastUtil;
+import com.renvivel.eduapp.lib.view.BaseFragment;
+import com.renvivel.eduapp.model.DeptInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists out-of-school departments (type "1"). Unlike the in-school list, its items have no click
+ * handling.
+ */
+public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBinding> {
+
+    private MailListAdapter adapter;
+    private final List<DeptInfo> dataList = new ArrayList<>();
+
+    @Override
+    protected FragmentOutSchoolBinding setLayout(LayoutInflater inflater, ViewGroup container) {
+        return FragmentOutSchoolBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+
+        adapter = new MailListAdapter(ctx, dataList);
+        binding.addressOutList.setAdapter(adapter);
+
+        loadData();
+    }
+
+    /**
+     * Same request as the in-school list but with type "1". The result is delivered on the main
+     * thread so the adapter can be notified.
+     */
+    private void loadData() {
+        subscription = NetUtil.lobby(ctx).addressList("1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver<ModRootList<DeptInfo>>(TAG) {
+                    @Override
+                    public void onNext(ModRootList<DeptInfo> deptInfoModRootList) {
+                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
+                        // Error code 0 replaces the list contents in place. The adapter holds this
+                        // same list, so it sees the new items after the notify call. Other codes
+                        // show the server message.
+                        if (deptInfoModRootList.getErrorCode() == 0) {
+                            dataList.clear();
+                            dataList.addAll(deptInfoModRootList.getData());
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.show(ctx, deptInfoModRootList.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public static AddressOutSchoolFragment newInstance() {
+        Bundle args = new Bundle();
+        AddressOutSchoolFragment fragment = new AddressOutSchoolFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.tencent.shiply.processor;
+
+import android.util.Log;
+import android.util.Pair;
+
+import com.tencent.shiply.utils.ApkUtil;
+import com.tencent.shiply.utils.SignatureNotFoundException;
+import com.tencent.upgrade.core.IBasePkgFile;
+import com.tencent.upgrade.core.UpgradeManager;
+import com.tencent.upgrade.util.AppInfoUtil;
+import com.tencent.upgrade.util.FileUtils;
+import com.tencent.upgrade.util.LogUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+
+/**
+ * Builds the base file by copying the installed apk's zip data, everything before the signing
+ * block, so the file does not depend on the signature.
+ */
+public class ZipDataBasePkgFile implements IBasePkgFile
+{
+    private static final String TAG2 = "ZipDataBasePkgFile";
+    private volatile boolean fileGenerated = false;
+
+    @Override
+    public synchronized Pair<Boolean, Integer> generateBasePkgFile()
+    {
+        String filePath = getFilePath();
+        File file = new File(filePath);
+        // A non-empty file at the path is reused without checking its content; the md5 comparison
+        // done by the caller catches a stale one.
+        if(file.exists() && file.length() > 0)
+        {
+            fileGenerated = true;
+            LogUtil.d(TAG2,"generateBasePkgFile return for already exist");
+            return new Pair<>(fileGenerated, 0);
+        }
+
+        int errorCode = 0;
+        try
+        {
+            FileUtils.createFile(filePath);
+            String srcFilePath = AppInfoUtil.getCurrentApkFilePath();
+            File file1 = new File(srcFilePath);
+            FileChannel channel = new RandomAccessFile(file1, "r").getChannel();
+            // Offset where the signing block starts; it is also the number of bytes copied from
+            // position 0.
+            long offset = ApkUtil.a(channel);
+            File srcFile = new File(srcFilePath);
+            File targetFile = new File(filePath);
+            // copy the apk's zip data part, i.e. everything before the signing block
+            long copiedDataLength = FileUtils.copyFileUsingFileChannels(srcFile, targetFile, 0, offset);
+
+            if(copiedDataLength > 0)
+            {
+                fileGenerated = true;
+            }
+            else
+            {
+                // Error 4: nothing was copied, so fileGenerated stays false.
+                errorCode = 4;
+            }
+
+            LogUtil.d(TAG2, "generateBasePkgFile offset = " + offset + ",copiedDataLength = " + copiedDataLength );
+        }
+        catch(SignatureNotFoundException e)
+        {
+            // Error 5: no signing block was found in the apk; error 6 below covers any I/O
+            // failure.
+            errorCode = 5;
+            LogUtil.e(TAG2, "generateBasePkgFile SignatureNotFoundException " + Log.getStackTraceString(e) );
+        } catch (IOException e)
+        {
+            errorCode = 6;
+            LogUtil.e(TAG2, "generateBasePkgFile IOException " + Log.getStackTraceString(e) );
+        }
+        return new Pair<>(fileGenerated, errorCode);
+    }
+
+    @Override
+    public DiffType getDiffType()
+    {
+        return DiffType.DIFF_FROM_ZIP_DATA;
+    }
+
+    @Override
+    public synchronized String getFileMd5()
+    {
+        String fileMd5 = null;
+        // The md5 is only computed after a successful generation; otherwise null is returned,
+        // which the caller treats as a mismatch.
+        if(fileGenerated)
+        {
+            fileMd5 = AppInfoUtil.getBasePkgFileMd5(UpgradeManager.getInstance().getContext()
+                    ,UpgradeManager.getInstance().getCurrentVersionCode(),UpgradeManager.getInstance().getCurrentBuildNo()
+                    ,AppInfoUtil.getCurrentVersionName(),getFilePath());
+        }
+        LogUtil.d(TAG2,"getFileMd5 md5 = " + fileMd5 + ",fileGenerated = " + fileGenerated);
+        return fileMd5;
+    }
+
+    @Override
+    public String getFilePath()
+    {
+        String fileName = AppInfoUtil.getBasePkgFilePath(UpgradeManager.getInstance().getContext()
+                ,UpgradeManager.getInstance().getCurrentVersionCode(),UpgradeManager.getInstance().getCurrentBuildNo()
+                ,AppInfoUtil.getCurrentVersionName(),getDiffType());
+        LogUtil.d(TAG2,"getFilePath path = " + fileName);
+        return fileName;
+    }
+}
