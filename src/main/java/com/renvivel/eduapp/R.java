@@ -176,6 +176,7 @@ public final class R {
         public static int address_detail_tel = 2131230803;
         public static int address_detail_tel_two = 2131230804;
         public static int address_icon = 2131230805;
+        public static int address_in_list = 2131231576;
         public static int address_item_title = 2131230806;
         public static int address_land_line = 2131230807;
         public static int address_name = 2131230808;
@@ -188,6 +189,7 @@ public final class R {
         public static int app_list = 2131230825;
         public static int app_more = 2131230826;
         public static int back = 2131230835;
+        public static int bottom_mask = 2131231577;
         public static int cancel = 2131230867;
         public static int cancel_login = 2131230870;
         public static int change_new_confirm = 2131230882;
@@ -241,11 +243,16 @@ public final class R {
         public static int forget_pwd = 2131231031;
         public static int forget_title = 2131231032;
         public static int forget_two = 2131231033;
+        public static int graphic_overlay = 2131231578;
         public static int grid_view = 2131231047;
         public static int header = 2131231051;
         public static int identity = 2131231063;
         public static int imageView = 2131231068;
         public static int img = 2131231079;
+        public static int img_back = 2131231579;
+        public static int img_exit = 2131231580;
+        public static int img_light = 2131231581;
+        public static int img_switch_camera = 2131231582;
         public static int item_ai_icon = 2131231091;
         public static int item_ai_name = 2131231092;
         public static int item_logo = 2131231093;
@@ -334,6 +341,8 @@ public final class R {
         public static int popup_message = 2131231324;
         public static int popup_title = 2131231325;
         public static int previewView = 2131231329;
+        public static int preview_box = 2131231583;
+        public static int preview_view = 2131231584;
         public static int privacy_text = 2131231331;
         public static int progress = 2131231332;
         public static int push_item_del = 2131231352;
@@ -344,6 +353,7 @@ public final class R {
         public static int right = 2131231364;
         public static int right_text = 2131231368;
         public static int scan = 2131231382;
+        public static int scan_hint = 2131231585;
         public static int scan_text = 2131231383;
         public static int search_clean = 2131231393;
         public static int search_list = 2131231397;
@@ -383,6 +393,7 @@ public final class R {
         public static int activity_feedback_list = 2131427363;
         public static int activity_first_init = 2131427364;
         public static int activity_forget_pwd = 2131427365;
+        public static int activity_live_preview = 2131427547;
         public static int activity_login = 2131427366;
         public static int activity_main = 2131427367;
         public static int activity_meeting = 2131427368;
@@ -401,6 +412,7 @@ public final class R {
         public static int activity_welcome = 2131427382;
         public static int fragment_address = 2131427402;
         public static int fragment_hall = 2131427403;
+        public static int fragment_in_school = 2131427548;
         public static int fragment_list_detail = 2131427404;
         public static int fragment_main = 2131427405;
         public static int fragment_meeting = 2131427406;
@@ -427,6 +439,8 @@ public final class R {
         public static int item_main_gridview = 2131427429;
         public static int item_meeting_recycle = 2131427430;
         public static int item_notice_list = 2131427431;
+        public static int item_spinner_dropdown = 2131427549;
+        public static int item_spinner_select = 2131427550;
         public static int layout_common_header = 2131427437;
         public static int listview_footer_view = 2131427439;
         public static int main_bottom_lab = 2131427445;

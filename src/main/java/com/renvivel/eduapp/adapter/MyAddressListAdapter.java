@@ -3,10 +3,10 @@ package com.renvivel.eduapp.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.renvivel.base.adapter.BaseListAdapter;
+import com.renvivel.base.adapter.BaseListHolder;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.databinding.ItemAddressListBinding;
-import com.renvivel.eduapp.lib.adapter.BaseListAdapter;
-import com.renvivel.eduapp.lib.adapter.BaseListHolder;
 import com.renvivel.eduapp.model.DeptInfo;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class MyAddressListAdapter extends BaseListAdapter<DeptInfo> {
             // The base call must come first so the holder's item field matches the row being
             // drawn.
             super.bindData(item);
-            binding.addressItemTitle.setText(item.getDeptName());
-            binding.img.setImageResource(R.mipmap.right_click);
+            binding.addressItemTitle.setText(item.getName());
+            binding.img.setImageResource(R.drawable.right_click);
         }
     }
 }

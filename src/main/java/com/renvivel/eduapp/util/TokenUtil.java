@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.renvivel.base.util.Logger;
+import com.renvivel.base.util.NetCenter;
 import com.renvivel.base.util.PublicUtil;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.model.TokenModel;
@@ -113,7 +114,7 @@ public class TokenUtil {
      * that save happens.
      */
     public static boolean refreshToken(Context context) {
-        String url = "https://campus.example/auth2/oauth/token";
+        String url = NetCenter.getBaseUrl() + NetUtil.REFRESH_TOKEN_URL;
         HttpUrl builtUrl = HttpUrl.parse(url);
         if (builtUrl == null) {
             Logger.e("TokenUtil", "invalid refresh token url:" + url);
@@ -128,8 +129,8 @@ public class TokenUtil {
 
         RequestBody requestBody = RequestBody.create("", MediaType.parse("application/json; charset=utf-8"));
 
-        String appid = "YOUR_CLIENT_ID";
-        String secret = "YOUR_CLIENT_SECRET";
+        String appid = NetUtil.CLIENT_ID;
+        String secret = NetUtil.CLIENT_SECRET;
         // HTTP Basic credentials: Base64 of "id:secret" encoded as UTF-8.
         String auth = "Basic " + Base64Encoder.encode((appid + ":" + secret).getBytes(StandardCharsets.UTF_8));
 

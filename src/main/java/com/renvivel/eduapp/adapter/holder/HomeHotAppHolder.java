@@ -14,6 +14,7 @@ import com.renvivel.eduapp.adapter.MainAppAdapter;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.databinding.ItemFgMainHotappBinding;
 import com.renvivel.eduapp.model.AppModel;
+import com.renvivel.eduapp.model.AppTypeModel;
 import com.renvivel.eduapp.model.LayoutModel;
 import com.jakewharton.rxbinding4.view.RxView;
 
@@ -57,19 +58,22 @@ public class HomeHotAppHolder extends BaseHolder<LayoutModel> {
     private void loadHotsApps() {
         NetUtil
                 .lobby(ctx)
-                .hotApp()
+                .hotApp("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<RootList<AppModel>>("MainFragment.hotApp") {
+                .subscribe(new MyObserver<RootList<AppTypeModel>>("MainFragment.hotApp") {
                     @Override
-                    public void onNextReal(RootList<AppModel> listModel) {
+                    public void onNextReal(RootList<AppTypeModel> listModel) {
                         // Only a success code replaces the list; any other code keeps the previous
                         // items on screen and shows the server message instead.
                         if (listModel.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             // Clearing before adding keeps the grid from showing old and new
                             // entries together when the holder is bound again.
                             dataList.clear();
-                            dataList.addAll(listModel.getData());
+                            // The apps of all types are shown together in one grid.
+                            for (AppTypeModel type : listModel.getData()) {
+                                if (type.getAppList() != null) dataList.addAll(type.getAppList());
+                            }
                             // The adapter was built on this same list object, so it sees the new
                             // contents and only needs this notification to redraw.
                             adapter.notifyDataSetChanged();

@@ -9,14 +9,14 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.renvivel.base.util.ToastUtil;
+import com.renvivel.base.view.BaseActivity;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.databinding.ActivityLivePreviewBinding;
-import com.renvivel.eduapp.lib.util.ToastUtil;
-import com.renvivel.eduapp.lib.view.BaseActivity;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.kathline.barcode.BitmapUtils;
 import com.kathline.barcode.CameraImageGraphic;
 import com.kathline.barcode.FrameMetadata;

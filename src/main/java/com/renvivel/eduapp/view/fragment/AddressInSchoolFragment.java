@@ -7,23 +7,23 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.renvivel.base.util.MyObserver;
+import com.renvivel.base.util.RootList;
+import com.renvivel.base.util.ToastUtil;
+import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.adapter.MyAddressListAdapter;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.databinding.FragmentInSchoolBinding;
-import com.renvivel.eduapp.lib.util.ModRootList;
-import com.renvivel.eduapp.lib.util.MyObserver;
-import com.renvivel.eduapp.lib.util.ToastUtil;
-import com.renvivel.eduapp.lib.view.BaseFragment;
 import com.renvivel.eduapp.model.DeptInfo;
 import com.renvivel.eduapp.view.activity.AddressDetailActivity;
-import com.jakewharton.rxbinding.widget.RxAdapterView;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists in-school departments (type "0") and opens a department's detail screen when one is
@@ -50,8 +50,8 @@ public class AddressInSchoolFragment extends BaseFragment<FragmentInSchoolBindin
         RxAdapterView.itemClicks(binding.addressInList).throttleFirst(2, TimeUnit.SECONDS).subscribe(pos -> {
             DeptInfo info = adapter.getItem(pos);
             Intent intent = new Intent(ctx, AddressDetailActivity.class);
-            intent.putExtra("deptId", info.getDeptId());
-            intent.putExtra("deptName", info.getDeptName());
+            intent.putExtra("deptId", info.getId());
+            intent.putExtra("deptName", info.getName());
             // Type "0" is passed on so the detail screen knows the department came from the
             // in-school list.
             intent.putExtra("type","0");
@@ -65,12 +65,12 @@ public class AddressInSchoolFragment extends BaseFragment<FragmentInSchoolBindin
      * the adapter may be updated.
      */
     private void loadData() {
-        subscription = NetUtil.lobby(ctx).addressList("0")
+        eventSub = NetUtil.lobby(ctx).addressList("0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<ModRootList<DeptInfo>>(TAG) {
+                .subscribeWith(new MyObserver<RootList<DeptInfo>>(TAG) {
                     @Override
-                    public void onNext(ModRootList<DeptInfo> deptInfoModRootList) {
+                    public void onNextReal(RootList<DeptInfo> deptInfoModRootList) {
                         Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
                         // Only error code 0 replaces the list. Any other code keeps the current
                         // items and shows the server message.

@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.renvivel.base.util.MyObserver;
+import com.renvivel.base.util.RootList;
+import com.renvivel.base.util.ToastUtil;
+import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.adapter.MailListAdapter;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.databinding.FragmentOutSchoolBinding;
-import com.renvivel.eduapp.lib.util.ModRootList;
-import com.renvivel.eduapp.lib.util.MyObserver;
-import com.renvivel.eduapp.lib.util.ToastUtil;
-import com.renvivel.eduapp.lib.view.BaseFragment;
 import com.renvivel.eduapp.model.DeptInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists out-of-school departments (type "1"). Unlike the in-school list, its items have no click
@@ -49,12 +49,12 @@ public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBind
      * thread so the adapter can be notified.
      */
     private void loadData() {
-        subscription = NetUtil.lobby(ctx).addressList("1")
+        eventSub = NetUtil.lobby(ctx).addressList("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<ModRootList<DeptInfo>>(TAG) {
+                .subscribeWith(new MyObserver<RootList<DeptInfo>>(TAG) {
                     @Override
-                    public void onNext(ModRootList<DeptInfo> deptInfoModRootList) {
+                    public void onNextReal(RootList<DeptInfo> deptInfoModRootList) {
                         Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
                         // Error code 0 replaces the list contents in place. The adapter holds this
                         // same list, so it sees the new items after the notify call. Other codes

@@ -1,4 +1,4 @@
-package com.renvivel.eduapp.lib.util;
+package com.renvivel.base.util;
 
 import android.util.Log;
 

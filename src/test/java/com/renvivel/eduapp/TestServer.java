@@ -1,0 +1,27 @@
+package com.renvivel.eduapp;
+
+import stubs.server.StandInServer;
+
+/**
+ * One stand-in server for the whole test run, on a free local port; the app is pointed at it
+ * through NetCenter's base-URL setting.
+ */
+public final class TestServer {
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer get() {
+        if (server == null) {
+            try {
+                server = new StandInServer("stubs/server/data.json");
+                server.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("eduapp.baseUrl", server.baseUrl());
+        }
+        return server;
+    }
+}

@@ -1,0 +1,325 @@
+/*
+ * Stand-in for the phone (the Android host) that runs the app under Robolectric: it starts the
+ * launcher activity from the manifest, builds each activity the app starts, brings the one below
+ * back with its result when one finishes, and reads and drives the screen. It names no screen of
+ * the app. Used by the start console (Console) and by the tests.
+ */
+package stubs.console;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Phone {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What left the app: intents for other apps, URLs handed to a WebView, toasts. */
+    public final List<String> events = new ArrayList<>();
+    private int toastsSeen;
+    private final List<String> urlsSeen = new ArrayList<>();
+
+    /** Starts the app as the launcher does. */
+    public Phone() {
+        this(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Starts the activity the intent names. */
+    public Phone(Intent intent) {
+        launch(intent);
+        settle();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    destroyTop();
+                }
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == cls) {
+                        while (stack.size() > i + 1) {
+                            destroyTop();
+                        }
+                        stack.get(i).newIntent(intent).restart().resume();
+                        return;
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup();
+            if (stack.size() > 1) {
+                stack.get(stack.size() - 2).stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void destroyTop() {
+        ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+        top.pause().stop().destroy();
+    }
+
+    /** Runs what is due on the main looper, then follows started and finished activities. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                ComponentName component = next.getComponent();
+                if (component != null && component.getPackageName().equals(app.getPackageName())
+                        && app.getPackageManager().resolveActivity(next, 0) != null) {
+                    launch(next);
+                } else {
+                    event("intent: " + next.getAction() + " " + (next.getData() != null ? next.getData() : "")
+                            + (component != null ? " " + component.getClassName() : ""));
+                }
+                continue;
+            }
+            Activity top = current();
+            if (top != null && top.isFinishing()) {
+                Intent request = top.getIntent();
+                int code = shadowOf(top).getResultCode();
+                Intent data = shadowOf(top).getResultIntent();
+                destroyTop();
+                Activity below = current();
+                if (below != null) {
+                    try {
+                        shadowOf(below).receiveResult(request, code, data);
+                    } catch (RuntimeException notForResult) {
+                        // the finished activity was not started for a result
+                    }
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                continue;
+            }
+            break;
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            event("toast: " + ReflectionHelpers.getField(toasts.get(toastsSeen), "mText"));
+        }
+        Activity top = current();
+        if (top != null) {
+            for (View v : views(top.getWindow().getDecorView())) {
+                if (v instanceof WebView) {
+                    String url = shadowOf((WebView) v).getLastLoadedUrl();
+                    if (url != null && !urlsSeen.contains(url)) {
+                        urlsSeen.add(url);
+                        event("web: " + url);
+                    }
+                }
+            }
+        }
+    }
+
+    private void event(String text) {
+        events.add(text);
+        System.out.println(text);
+    }
+
+    /** Runs the main looper and its clock for the given time, letting the network answer. */
+    public void waitSeconds(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            settle();
+        }
+    }
+
+    /** Waits (up to a limit) until the screen shows the text. */
+    public boolean waitFor(String text, double maxSeconds) {
+        for (double t = 0; t < maxSeconds; t += 0.1) {
+            if (screen().contains(text)) {
+                return true;
+            }
+            waitSeconds(0.1);
+        }
+        return screen().contains(text);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(views(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The current activity, then each visible view with an id or a text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(current() == null ? "no activity" : current().getClass().getSimpleName()).append("]\n");
+        for (View root : roots()) {
+            for (View v : views(root)) {
+                String id = idName(v);
+                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+                CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+                boolean hasText = text != null && text.length() > 0;
+                if (id.isEmpty() && !hasText) {
+                    continue;
+                }
+                out.append(id.isEmpty() ? "-" : id).append(" ").append(v.getClass().getSimpleName());
+                if (hasText) {
+                    out.append(" \"").append(text).append("\"");
+                } else if (hint != null && hint.length() > 0) {
+                    out.append(" hint=\"").append(hint).append("\"");
+                }
+                if (v instanceof Checkable) {
+                    out.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+                }
+                if (!v.isEnabled()) {
+                    out.append(" disabled");
+                }
+                out.append("\n");
+            }
+        }
+        return out.toString();
+    }
+
+    /** Finds a visible view by id name, exact text, or text part (dialogs and popups first). */
+    public View find(String key) {
+        for (int pass = 0; pass < 3; pass++) {
+            for (View root : roots()) {
+                for (View v : views(root)) {
+                    CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+                    if ((pass == 0 && key.equals(idName(v)))
+                            || (pass == 1 && text != null && key.contentEquals(text))
+                            || (pass == 2 && text != null && text.toString().contains(key))) {
+                        return v;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no view: " + key);
+    }
+
+    /** Taps the view: a list row by its list, else the view or its first clickable parent. */
+    public void tap(String key) {
+        View v = find(key);
+        while (v != null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        settle();
+    }
+
+    public void type(String key, String text) {
+        ((EditText) find(key)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    /** Draws the screen into a PNG file (needs native graphics). */
+    public void shot(File file) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
