@@ -279,11 +279,11 @@ public class Phone {
         throw new IllegalArgumentException("no view: " + key);
     }
 
-    /** Taps the view: a list row by its list, else the view or its first clickable parent. */
+    /** Taps the view: a list row by its list (unless the row takes the tap itself), else the view or its first clickable parent. */
     public void tap(String key) {
         View v = find(key);
         while (v != null) {
-            if (v.getParent() instanceof AdapterView) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));

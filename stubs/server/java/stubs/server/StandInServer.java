@@ -828,15 +828,21 @@ public class StandInServer {
         return types == null || types.contains(u.getString("type"));
     }
 
+    /** A book is open to the user's type, and to the user's own books when the user names them. */
+    private static boolean bookAllowed(JSONObject book, JSONObject u) {
+        JSONArray own = u.getJSONArray("addressTypes");
+        return allowed(book, u) && (own == null || own.contains(book.getString("type")));
+    }
+
     private JSONObject addressBook(JSONObject u, String type) {
         JSONObject book = find(data.getJSONArray("addressBooks"), "type", type);
-        return book != null && allowed(book, u) ? book : null;
+        return book != null && bookAllowed(book, u) ? book : null;
     }
 
     private Reply addressTypes(JSONObject u) {
         List<String> names = new ArrayList<>();
         for (Object o : data.getJSONArray("addressBooks")) {
-            if (allowed((JSONObject) o, u)) {
+            if (bookAllowed((JSONObject) o, u)) {
                 names.add(((JSONObject) o).getString("name"));
             }
         }

@@ -170,6 +170,8 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
 
     // Fills free periods (out of 12 per day) between the given courses with empty entries
     private List<CourseModel> fillData(List<CourseModel> list) {
+        // The gaps are measured between neighbours, so the courses are put in section order first.
+        Collections.sort(list);
         List<CourseModel> resultData = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // Every "jc" must have the form "start-end" with integer periods; other text makes
@@ -204,9 +206,8 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                         resultData.add(model);
                     }
                 }
-
-
-            } else {
+            }
+            if (nextIndex < list.size()) {
                 // The gap is measured from this course's end to the next course's start; a filler
                 // is added only when at least one period lies between.
                 String[] tmp2 = list.get(nextIndex).getJc().split("-");

@@ -65,6 +65,10 @@ public class AddressFragment extends BaseFragment<FragmentAddressBinding> {
                 binding.searchClean.setVisibility(View.VISIBLE);
                 binding.addressPager.setVisibility(View.GONE);
                 binding.addressTab.setVisibility(View.GONE);
+                // Rows are drawn for the book being searched; setting the adapter again drops rows
+                // built for the other book.
+                addressListAdapter.setType(String.valueOf(binding.addressPager.getCurrentItem()));
+                binding.searchList.setAdapter(addressListAdapter);
                 loadSearchResult(textView.getText().toString());
                 return true;
             }
@@ -72,7 +76,6 @@ public class AddressFragment extends BaseFragment<FragmentAddressBinding> {
         });
         // 设置适配器
         addressListAdapter = new AddressDetailAdapter(dataList, ctx);
-        addressListAdapter.setType("1");
         binding.searchList.setAdapter(addressListAdapter);
         // 清除搜索
         eventSub = RxView.clicks(binding.searchClean).subscribe(o -> {

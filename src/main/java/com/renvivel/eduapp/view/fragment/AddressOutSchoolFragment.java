@@ -22,8 +22,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Lists out-of-school departments (type "1"). Unlike the in-school list, its items have no click
- * handling.
+ * Lists out-of-school departments (type "1"). Unlike the in-school list, the fragment sets no item
+ * click; a tapped sub-department opens its contacts through MailListAdapter.
  */
 public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBinding> {
 
@@ -39,6 +39,8 @@ public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBind
     protected void init(Bundle savedInstanceState) {
 
         adapter = new MailListAdapter(ctx, dataList);
+        // A tapped department opens its contacts in the out-of-school book.
+        adapter.setType("1");
         binding.addressOutList.setAdapter(adapter);
 
         loadData();
