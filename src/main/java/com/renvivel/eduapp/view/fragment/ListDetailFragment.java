@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.core.date.DateUtil;
 
@@ -39,6 +42,7 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
     private final List<MeetingModel> fullMeetingList = new ArrayList<>();
     private final List<CourseModel> dataList1 = new ArrayList<>();
     private final List<CourseModel> fullCourseList = new ArrayList<>();
+    private List<CourseModel> pendingCourseList;
     private int pageType;
     private boolean isHomeMeetingExpanded;
     private boolean isHomeCourseExpanded;
@@ -93,6 +97,15 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
             binding.fgListList.setAdapter(courseListAdapter);
         }
     }
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (pendingCourseList != null) {
+            updateCourseData(pendingCourseList);
+            pendingCourseList = null;
+        }
+    }
+
     //为了给adapter传一个type参数过来
     public static ListDetailFragment newInstance(Integer type) {
         final ListDetailFragment fragment = new ListDetailFragment();
@@ -279,6 +292,8 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
     public void updateCourseData(List<CourseModel> dataList) {
         if (binding == null) {
             LogUtil.e(TAG, "ListDetailFragment binding is null,type is course");
+            // Kept until the view is built, as the day pages may not exist yet when the courses come.
+            pendingCourseList = dataList;
             return;
         }
         if (pageType == 2) {
