@@ -17,6 +17,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,7 +143,7 @@ public class Phone {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            event("toast: " + ReflectionHelpers.getField(toasts.get(toastsSeen), "mText"));
+            event("toast: " + shadowOf(toasts.get(toastsSeen)).getText());
         }
         Activity top = current();
         if (top != null) {
@@ -286,7 +286,10 @@ public class Phone {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (!list.performItemClick(v, position, list.getItemIdAtPosition(position))) {
+                    // no item listener: the finger lands on the row, as on a device
+                    touch(list, v);
+                }
                 break;
             }
             if (v.isClickable() || v.hasOnClickListeners()) {
@@ -296,6 +299,18 @@ public class Phone {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         settle();
+    }
+
+    /** A finger down and up on the middle of the row, given to the list that holds it. */
+    private static void touch(ViewGroup list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     public void type(String key, String text) {

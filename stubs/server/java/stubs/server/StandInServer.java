@@ -79,6 +79,7 @@ public class StandInServer {
     private final List<JSONObject> signIns = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private long accessSeconds;
+    private boolean versionsWithdrawn;
     private long feedbackSeq;
     private HttpServer server;
     private ExecutorService pool;
@@ -251,6 +252,20 @@ public class StandInServer {
             return null;
         }
         return expired(s) ? "EXPIRED" : s.getString("status");
+    }
+
+    /** Opens a campus card with that number for the user, or closes the user's card (null). */
+    public synchronized void setCard(String userId, String cardNo) {
+        if (cardNo == null) {
+            data.getJSONObject("cards").remove(userId);
+        } else {
+            data.getJSONObject("cards").put(userId, new JSONObject().fluentPut("cardNo", cardNo));
+        }
+    }
+
+    /** Withdraws the published versions (checkUpdate then has none to offer), or publishes them again. */
+    public synchronized void setVersionsWithdrawn(boolean withdrawn) {
+        versionsWithdrawn = withdrawn;
     }
 
     // ---- HTTP plumbing ----
@@ -1064,7 +1079,7 @@ public class StandInServer {
                 latest = v;
             }
         }
-        if (latest == null) {
+        if (latest == null || versionsWithdrawn) {
             return fail("暂无版本信息");
         }
         int client;
