@@ -2,6 +2,10 @@ package com.renvivel.eduapp;
 
 import static org.junit.Assert.assertTrue;
 
+import com.renvivel.eduapp.api.NetUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import stubs.console.Phone;
 
 /**
@@ -13,6 +17,10 @@ public final class AppRun {
 
     public static Phone start() {
         TestServer.get();
+        // Each test has a new Application: the network set up for an earlier test's one (its
+        // interceptor reads that app's token) is dropped, as a new process would start without it.
+        ReflectionHelpers.setStaticField(NetUtil.class, "initialized", false);
+        NetUtil.clean();
         Phone phone = new Phone();
         phone.waitSeconds(4);
         return phone;

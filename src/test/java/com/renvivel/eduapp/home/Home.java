@@ -1,0 +1,72 @@
+package com.renvivel.eduapp.home;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.console.Phone;
+
+/** What a finger does on Main that the phone's commands do not name: tab bar taps and scrolling. */
+final class Home {
+    private Home() {
+    }
+
+    static List<String> tabNames(Phone phone) {
+        TabLayout tabs = (TabLayout) phone.find("mainTab");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View custom = tabs.getTabAt(i).getCustomView();
+            names.add(((TextView) custom.findViewById(com.renvivel.eduapp.R.id.tab_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static void tapTab(Phone phone, int index) {
+        ((TabLayout) phone.find("mainTab")).getTabAt(index).view.performClick();
+        phone.waitSeconds(0.5);
+    }
+
+    /** Scrolls the home list until its card at this position is on screen. */
+    static void scrollHome(Phone phone, int position) {
+        ((RecyclerView) phone.find("main_recycle_view")).scrollToPosition(position);
+        phone.waitSeconds(0.5);
+    }
+
+    /** Drags a list to its end and lets go there. */
+    static void scrollToEnd(Phone phone, String list) {
+        AbsListView view = (AbsListView) phone.find(list);
+        view.smoothScrollToPosition(view.getCount() - 1);
+        phone.waitSeconds(2);
+    }
+
+    /** The token the app holds, as web pages get it in place of ${access_token}. */
+    static String token() {
+        return com.renvivel.eduapp.util.TokenUtil.getTokenWithOutType(
+                org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    static String lastWeb(Phone phone) {
+        for (int i = phone.events.size() - 1; i >= 0; i--) {
+            if (phone.events.get(i).startsWith("web: ")) {
+                return phone.events.get(i).substring(5);
+            }
+        }
+        return null;
+    }
+
+    static String lastToast(Phone phone) {
+        for (int i = phone.events.size() - 1; i >= 0; i--) {
+            if (phone.events.get(i).startsWith("toast: ")) {
+                return phone.events.get(i).substring(7);
+            }
+        }
+        return null;
+    }
+}

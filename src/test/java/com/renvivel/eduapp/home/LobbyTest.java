@@ -1,0 +1,61 @@
+package com.renvivel.eduapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renvivel.base.util.PublicUtil;
+import com.renvivel.eduapp.AppRun;
+import com.renvivel.eduapp.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.console.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+
+    @Test
+    public void staffSeeTheirAppsForThisPlatformAndOpenThem() {
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        Home.tapTab(phone, 1);
+        String screen = phone.screen();
+        for (String name : new String[]{"教学服务", "办事服务", "生活服务", "科研服务",
+                "课表查询", "成绩录入", "请假申请", "公文系统", "校园卡充值", "报修服务", "失物招领", "科研项目"}) {
+            assertTrue(name + "\n" + screen, screen.contains("\"" + name + "\""));
+        }
+        // a student's app and an app of the other platform
+        assertFalse(screen.contains("成绩查询"));
+        assertFalse(screen.contains("网上缴费"));
+
+        phone.tap("请假申请");
+        assertTrue(phone.screen(), phone.screen().contains("title MaterialTextView \"请假申请\""));
+        assertEquals(TestServer.get().baseUrl() + "/web/app/leave", Home.lastWeb(phone));
+        phone.back();
+        // no URL yet: the tap does nothing
+        phone.tap("失物招领");
+        assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
+    }
+
+    @Test
+    public void theCachedListShowsUntilTheAnswerComes() {
+        Phone first = AppRun.signIn("s2001", "Study@2024");
+        first.back();
+        first.back();
+        // what an earlier session kept
+        PublicUtil.saveUserData(RuntimeEnvironment.getApplication(), "HOT_APP_CACHE",
+                "[{\"typeId\":\"T9\",\"typeName\":\"旧分类\",\"typeSeq\":1,\"appList\":[{\"name\":\"旧应用\",\"url\":\"\"}]}]");
+        Phone phone;
+        // the server answers nothing while it is held
+        synchronized (TestServer.get()) {
+            phone = AppRun.start();
+            Home.tapTab(phone, 1);
+            assertTrue(phone.screen(), phone.screen().contains("\"旧应用\""));
+        }
+        assertTrue(phone.screen(), phone.waitFor("成绩查询", 5));
+        assertFalse(phone.screen(), phone.screen().contains("旧应用"));
+    }
+}

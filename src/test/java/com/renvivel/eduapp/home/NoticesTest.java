@@ -1,0 +1,75 @@
+package com.renvivel.eduapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.renvivel.eduapp.AppRun;
+import com.renvivel.eduapp.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.console.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    /** Rows the notice list holds, its footer left out. */
+    private static int rows(Phone phone) {
+        ListView list = (ListView) phone.find("notice_list");
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void staffReadOaNewsAndPageThroughThem() {
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        Home.scrollHome(phone, 2);
+        // the newest OA news item of the seed data
+        phone.tap("关于做好学期初教学检查工作的通知");
+        phone.waitSeconds(1);
+        assertTrue(phone.screen(), phone.screen().contains("\"公告详情\""));
+        assertEquals(TestServer.get().baseUrl() + "/gate/lobby/api/oa/newsView?id=N001&access_token=" + Home.token(),
+                Home.lastWeb(phone));
+        phone.back();
+
+        phone.tap("notice_more");
+        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        phone.waitSeconds(1);
+        assertEquals(20, rows(phone));
+        Home.scrollToEnd(phone, "notice_list");
+        assertEquals(25, rows(phone));
+        Home.scrollToEnd(phone, "notice_list");
+        assertEquals(25, rows(phone));
+    }
+
+    @Test
+    public void othersReadNoticesAndPageThroughThem() {
+        Phone phone = AppRun.signIn("s2001", "Study@2024");
+        Home.scrollHome(phone, 2);
+        assertFalse(phone.screen(), phone.screen().contains("关于做好学期初教学检查工作的通知"));
+        ListView card = (ListView) phone.find("main_news_list");
+        assertEquals(5, card.getCount());
+        String first = ((com.renvivel.eduapp.model.NoticeItem) card.getItemAtPosition(0)).getTitle();
+        String id = ((com.renvivel.eduapp.model.NoticeItem) card.getItemAtPosition(0)).getId();
+        phone.tap(first);
+        assertEquals("https://campus.example/wapNotice?id=" + id, Home.lastWeb(phone));
+        phone.back();
+
+        phone.tap("notice_more");
+        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        phone.waitSeconds(1);
+        assertEquals(20, rows(phone));
+        Home.scrollToEnd(phone, "notice_list");
+        assertEquals(21, rows(phone));
+        ListView list = (ListView) phone.find("notice_list");
+        list.setSelection(0);
+        phone.waitSeconds(0.5);
+        phone.tap(first);
+        assertTrue(phone.screen(), phone.screen().contains("\"公告详情\""));
+        assertTrue(Home.lastWeb(phone), Home.lastWeb(phone).endsWith("/wapNotice?id=" + id));
+    }
+}
