@@ -21,6 +21,8 @@ public final class AppRun {
         // interceptor reads that app's token) is dropped, as a new process would start without it.
         ReflectionHelpers.setStaticField(NetUtil.class, "initialized", false);
         NetUtil.clean();
+        // so are the file roots FileProvider keeps (an earlier test's folders)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Phone phone = new Phone();
         phone.waitSeconds(4);
         return phone;

@@ -26,6 +26,19 @@ public class AboutTest {
         return phone.events.stream().filter(event::equals).count();
     }
 
+    /** The apk comes over the network on its own thread: waits (up to a limit) for it to reach the installer. */
+    private static void waitForInstaller(Phone phone, int times) {
+        for (int i = 0; i < 100 && count(phone, INSTALLER) < times; i++) {
+            phone.waitSeconds(0.1);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertEquals(phone.events.toString(), times, count(phone, INSTALLER));
+    }
+
     private static Phone openAbout(Phone phone) {
         Home.tapTab(phone, 3);
         phone.tap("my_about");
@@ -36,14 +49,13 @@ public class AboutTest {
     @Test
     public void aboutChecksByHandOpensThePagesAndClearsTheCache() {
         Phone phone = openAbout(AppRun.signIn("t1001", "Teach@2024"));
+        waitForInstaller(phone, 1);
         assertTrue(phone.screen(), phone.screen().contains("\"版本号: 1.4.71\""));
         // the newer version on the server (2.3.0) was offered once after Main started, silently
-        assertEquals(1, count(phone, INSTALLER));
         File apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "xagc.apk");
         assertTrue(apk.delete());
         phone.tap("check_update");
-        phone.waitSeconds(2);
-        assertEquals(2, count(phone, INSTALLER));
+        waitForInstaller(phone, 2);
         assertTrue(apk.length() > 0);
 
         phone.tap("about_text");
@@ -57,7 +69,7 @@ public class AboutTest {
     }
 
     @Test
-    public void upToDateAndBadAnswers() {
+    public void upToDateAndBadAnswers() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TestServer.get().setVersionsWithdrawn(true);
         Phone phone;
@@ -77,6 +89,7 @@ public class AboutTest {
         }
         // the newest version is the one installed
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(80);
+        Thread.sleep(1000);
         int before = phone.events.size();
         phone.tap("check_update");
         phone.waitSeconds(1.5);

@@ -33,9 +33,9 @@ final class Home {
         phone.waitSeconds(0.5);
     }
 
-    /** Scrolls the home list until its card at this position is on screen. */
-    static void scrollHome(Phone phone, int position) {
-        ((RecyclerView) phone.find("main_recycle_view")).scrollToPosition(position);
+    /** Scrolls a list of cards until the one at this position is on screen. */
+    static void scroll(Phone phone, String list, int position) {
+        ((RecyclerView) phone.find(list)).scrollToPosition(position);
         phone.waitSeconds(0.5);
     }
 

@@ -23,6 +23,8 @@ public class LobbyTest {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         Home.tapTab(phone, 1);
         String screen = phone.screen();
+        Home.scroll(phone, "app_list", 3);
+        screen += phone.screen();
         for (String name : new String[]{"教学服务", "办事服务", "生活服务", "科研服务",
                 "课表查询", "成绩录入", "请假申请", "公文系统", "校园卡充值", "报修服务", "失物招领", "科研项目"}) {
             assertTrue(name + "\n" + screen, screen.contains("\"" + name + "\""));
@@ -31,13 +33,11 @@ public class LobbyTest {
         assertFalse(screen.contains("成绩查询"));
         assertFalse(screen.contains("网上缴费"));
 
-        phone.tap("请假申请");
-        assertTrue(phone.screen(), phone.screen().contains("title MaterialTextView \"请假申请\""));
-        assertEquals(TestServer.get().baseUrl() + "/web/app/leave", Home.lastWeb(phone));
-        phone.back();
-        // no URL yet: the tap does nothing
         phone.tap("失物招领");
         assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
+        phone.tap("科研项目");
+        assertTrue(phone.screen(), phone.screen().contains("title MaterialTextView \"科研项目\""));
+        assertEquals(TestServer.get().baseUrl() + "/web/app/research", Home.lastWeb(phone));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class NoticesTest {
     @Test
     public void staffReadOaNewsAndPageThroughThem() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
-        Home.scrollHome(phone, 2);
+        Home.scroll(phone, "main_recycle_view", 2);
         // the newest OA news item of the seed data
         phone.tap("关于做好学期初教学检查工作的通知");
         phone.waitSeconds(1);
@@ -49,7 +49,7 @@ public class NoticesTest {
     @Test
     public void othersReadNoticesAndPageThroughThem() {
         Phone phone = AppRun.signIn("s2001", "Study@2024");
-        Home.scrollHome(phone, 2);
+        Home.scroll(phone, "main_recycle_view", 2);
         assertFalse(phone.screen(), phone.screen().contains("关于做好学期初教学检查工作的通知"));
         ListView card = (ListView) phone.find("main_news_list");
         assertEquals(5, card.getCount());
