@@ -229,6 +229,18 @@ public class StandInServer {
         }
     }
 
+    public synchronized void expireRefreshTokens() {
+        for (Token t : refreshTokens.values()) {
+            t.expiresAt = System.currentTimeMillis() - 1;
+        }
+    }
+
+    /** Sets a user's password, as an administrator would (tests put back what they changed). */
+    public synchronized void setPassword(String account, String password) {
+        JSONObject u = userBy("account", account);
+        u.put("pwdHash", hash(u.getString("id"), password));
+    }
+
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
     }

@@ -1,16 +1,18 @@
 package com.renvivel.eduapp.signin;
 
+import static com.renvivel.eduapp.signin.Steps.lastToast;
+import static com.renvivel.eduapp.signin.Steps.pref;
+import static com.renvivel.eduapp.signin.Steps.tapLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.renvivel.base.util.PublicUtil;
 import com.renvivel.eduapp.AppRun;
+import com.renvivel.eduapp.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.console.Phone;
 
@@ -18,40 +20,22 @@ import stubs.console.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    static String pref(String key) {
-        return PublicUtil.getUserData(RuntimeEnvironment.getApplication(), key);
-    }
-
-    /** The login button lets one tap a second through. */
-    static void tapLogin(Phone phone) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        phone.tap("login_btn");
-    }
-
-    static String lastEvent(Phone phone) {
-        return phone.events.isEmpty() ? "" : phone.events.get(phone.events.size() - 1);
-    }
-
     @Test
     public void passwordSignInChecksAsksForAgreementAndOpensMain() {
         Phone phone = AppRun.start();
         assertTrue(phone.screen(), phone.screen().startsWith("[LoginActivity]"));
         tapLogin(phone);
-        assertEquals("toast: 请输入账号", lastEvent(phone));
+        assertEquals("请输入账号", lastToast(phone));
         phone.type("account", "t1001");
         tapLogin(phone);
-        assertEquals("toast: 请输入密码", lastEvent(phone));
+        assertEquals("请输入密码", lastToast(phone));
 
         phone.type("password", "Wrong@2024");
         tapLogin(phone);
         assertTrue(phone.screen(), phone.screen().contains("同意并登录"));
         phone.tap("popup_confirm");
         phone.waitSeconds(2);
-        assertEquals("toast: 账号或密码错误", lastEvent(phone));
+        assertEquals("账号或密码错误", lastToast(phone));
         assertEquals("", pref("ACCESS_TOKEN"));
 
         phone.type("password", "Teach@2024");
@@ -63,5 +47,51 @@ public class SignInTest {
         assertEquals("13800138001", pref("PHONE"));
         assertEquals("STAFF", pref("USER_TYPE"));
         assertTrue(pref("USER_INFO").contains("王建国"));
+    }
+
+    @Test
+    public void userWithoutPhoneMustBindOneFirst() {
+        Phone phone = Steps.passwordSignIn("s2002", "Study@2025");
+        assertTrue(phone.screen(), phone.waitFor("[UpdatePhoneActivity]", 10));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("step_show MaterialTextView \"1/1\""));
+        assertTrue(screen, screen.contains("确定并进入APP"));
+        phone.back();
+        assertEquals("请完善手机号", lastToast(phone));
+        assertTrue(phone.screen().startsWith("[UpdatePhoneActivity]"));
+    }
+
+    @Test
+    public void smsSignInSendsCodeAndRefusesWrongOne() {
+        Phone phone = AppRun.start();
+        phone.tap("验证码登录");
+        phone.tap("timer");
+        assertEquals("请输入手机号", lastToast(phone));
+        phone.type("phone", "1380013800");
+        phone.tap("timer");
+        assertEquals("请输入正确的手机号", lastToast(phone));
+
+        phone.type("phone", "13800138002");
+        assertTrue(phone.screen(), phone.screen().contains("code LoginActionEditText hint=\"请输入验证码\" disabled"));
+        phone.tap("timer");
+        phone.waitSeconds(1);
+        assertEquals("短信已发送", lastToast(phone));
+        String code = TestServer.get().lastSmsCode("13800138002");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("秒后可重新发送"));
+        assertFalse(screen, screen.contains("请输入验证码\" disabled"));
+
+        phone.tap("policy_text");
+        phone.type("code", code.equals("000000") ? "111111" : "000000");
+        tapLogin(phone);
+        phone.waitSeconds(2);
+        assertEquals("验证码错误或已过期", lastToast(phone));
+        assertEquals("", pref("ACCESS_TOKEN"));
+
+        phone.type("code", code);
+        tapLogin(phone);
+        assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
+        assertEquals("u2001", pref("USER_ID"));
+        assertEquals("STUDENT", pref("USER_TYPE"));
     }
 }

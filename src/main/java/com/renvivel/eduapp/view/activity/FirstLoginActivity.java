@@ -45,7 +45,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                         Editable editable = binding.pwdOldText.getText();
                         if (!showOld) {
                             showOld = true;
-                            binding.pwdOldText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            binding.pwdOldText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                             showOld = false;
                             binding.pwdOldText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -67,7 +67,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                     Editable editable = binding.pwdEditText1.getText();
                     if (!showOne) {
                         showOne = true;
-                        binding.pwdEditText1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        binding.pwdEditText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         showOne = false;
                         binding.pwdEditText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -82,7 +82,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                     Editable editable = binding.pwdEditText2.getText();
                     if (!showTwo) {
                         showTwo = true;
-                        binding.pwdEditText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        binding.pwdEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         showTwo = false;
                         binding.pwdEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

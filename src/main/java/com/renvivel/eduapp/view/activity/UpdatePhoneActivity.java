@@ -87,8 +87,6 @@ public class UpdatePhoneActivity extends BaseActivity<ActivityUpdatePhoneBinding
                         dialogDismiss();
                         ToastUtil.show(act,root.getMessage());
                         if (root.getErrorCode() == RootStatus.SUCCESS.getCode()) {
-                            // Only the cached USER_INFO copy is updated; nothing is saved if it
-                            // cannot be parsed.
                             savePhone(phone);
                             if (!TextUtils.isEmpty(showText)){
                                 startActivity(new Intent(act, MainActivity.class));
@@ -100,9 +98,11 @@ public class UpdatePhoneActivity extends BaseActivity<ActivityUpdatePhoneBinding
     }
 
     /**
-     * Returns quietly when no stored profile parses to a model.
+     * Saves the PHONE key, then the cached USER_INFO copy, which is skipped when it does not parse
+     * to a model.
      */
     private void savePhone(String phone) {
+        PublicUtil.saveUserData(act,"PHONE",phone);
         String userInfo = PublicUtil.getUserData(act,"USER_INFO");
         UserInfoModel model = JSON.parseObject(userInfo, UserInfoModel.class);
         if (model == null) {
