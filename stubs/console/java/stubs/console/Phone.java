@@ -140,6 +140,17 @@ public class Phone {
                 }
                 continue;
             }
+            // an activity that finished below the top is destroyed too, as on a device
+            int finished = -1;
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    finished = i;
+                }
+            }
+            if (finished >= 0) {
+                stack.remove(finished).destroy();
+                continue;
+            }
             break;
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();

@@ -205,17 +205,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * @param text 文字
      */
     protected void loading(String text) {
-        // A second call while a dialog exists does nothing; this overload ignores text and keeps
-        // LoadingDialog's default cancelable settings.
+        // A second call while a dialog exists does nothing; this overload keeps LoadingDialog's
+        // default cancelable settings.
         if (dialog == null && PublicUtil.isActivityAvailable(act)) {
             dialog = new LoadingDialog(this);
+            dialog.setLoadingText(text);
             dialog.show();
         }
     }
 
     protected void loading(String text, boolean cancelAble) {
-        // Same single-dialog rule as loading(String), but applies the text and the cancelable
-        // flag.
+        // Same single-dialog rule as loading(String), but also applies the cancelable flag.
         if (dialog == null && PublicUtil.isActivityAvailable(act)) {
             dialog = new LoadingDialog(this);
             dialog.setCancelable(cancelAble);

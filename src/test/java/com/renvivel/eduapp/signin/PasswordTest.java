@@ -3,6 +3,7 @@ package com.renvivel.eduapp.signin;
 import static com.renvivel.eduapp.signin.Steps.lastToast;
 import static com.renvivel.eduapp.signin.Steps.openFromPersonal;
 import static com.renvivel.eduapp.signin.Steps.pref;
+import static com.renvivel.eduapp.signin.Steps.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +28,10 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-    private static void submit(Phone phone, String button, String field1, String field2, String one, String two) {
+    private static String submit(Phone phone, String button, String field1, String field2, String one, String two) {
         phone.type(field1, one);
         phone.type(field2, two);
-        phone.tap(button);
-        phone.waitSeconds(1);
+        return toastAfter(phone, button);
     }
 
     private static String loadingText() {
@@ -43,7 +43,8 @@ public class PasswordTest {
         Phone phone = AppRun.start();
         Steps.smsCode(phone, "13800138003");
         phone.tap("policy_text");
-        Steps.tapLogin(phone);
+        Steps.pause();
+        phone.tap("login_btn");
         assertTrue(phone.screen(), phone.waitFor("[FirstLoginActivity]", 10));
         String screen = phone.screen();
         assertTrue(screen, screen.contains("step_text MaterialTextView \"1/1\""));
@@ -53,8 +54,7 @@ public class PasswordTest {
         phone.back();
         assertEquals("请先修改初始密码", lastToast(phone));
 
-        phone.tap("change_submit");
-        assertEquals("请输入密码", lastToast(phone));
+        assertEquals("请输入密码", toastAfter(phone, "change_submit"));
         String[][] refused = {
             {"Abcd@1234", "Abcd@1235", "新密码不一致，请重新输入"},
             {"abcd12345", "abcd12345", "密码强度不符合要求，请重新设置"},
@@ -63,18 +63,15 @@ public class PasswordTest {
             {"Abcd1234", "Abcd1234", "请输入旧密码"},
         };
         for (String[] c : refused) {
-            submit(phone, "change_submit", "pwd_edit_text_1", "pwd_edit_text_2", c[0], c[1]);
-            assertEquals(c[0], c[2], lastToast(phone));
+            assertEquals(c[0], c[2], submit(phone, "change_submit", "pwd_edit_text_1", "pwd_edit_text_2", c[0], c[1]));
         }
         phone.tap("change_pwd_eye");
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((EditText) phone.find("pwd_edit_text_1")).getInputType());
 
         phone.type("pwd_old_text", "Wrong@1234");
-        phone.tap("change_submit");
+        assertEquals("原密码错误", toastAfter(phone, "change_submit"));
         assertEquals("提交中...", loadingText());
-        phone.waitSeconds(1);
-        assertEquals("原密码错误", lastToast(phone));
         phone.type("pwd_old_text", "Init@1234");
         phone.tap("change_submit");
         assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
@@ -89,14 +86,10 @@ public class PasswordTest {
             Phone phone = AppRun.start();
             phone.tap("forget_pwd");
             assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 5));
-            phone.tap("forget_confirm");
-            assertEquals("手机号不能为空", lastToast(phone));
+            assertEquals("手机号不能为空", toastAfter(phone, "forget_confirm"));
             phone.type("forget_phone", "13800138002");
-            phone.tap("forget_confirm");
-            assertEquals("短信验证码不能为空", lastToast(phone));
-            phone.tap("sms_timer");
-            phone.waitSeconds(1);
-            assertEquals("短信已发送", lastToast(phone));
+            assertEquals("短信验证码不能为空", toastAfter(phone, "forget_confirm"));
+            assertEquals("短信已发送", toastAfter(phone, "sms_timer"));
             String code = server.lastSmsCode("13800138002");
             phone.type("sms_code", code.equals("000000") ? "111111" : "000000");
             String[][] refused = {
@@ -106,8 +99,7 @@ public class PasswordTest {
                 {"Reset@2024", "Reset@2024", "验证码错误或已过期"},
             };
             for (String[] c : refused) {
-                submit(phone, "forget_confirm", "forget_one", "forget_two", c[0], c[1]);
-                assertEquals(c[0], c[2], lastToast(phone));
+                assertEquals(c[0], c[2], submit(phone, "forget_confirm", "forget_one", "forget_two", c[0], c[1]));
             }
             phone.type("sms_code", code);
             phone.tap("forget_confirm");
@@ -117,11 +109,10 @@ public class PasswordTest {
             phone.type("account", "s2001");
             phone.type("password", "Study@2024");
             phone.tap("policy_text");
-            Steps.tapLogin(phone);
-            phone.waitSeconds(2);
-            assertEquals("账号或密码错误", lastToast(phone));
+            assertEquals("账号或密码错误", Steps.tapLogin(phone));
             phone.type("password", "Reset@2024");
-            Steps.tapLogin(phone);
+            Steps.pause();
+            phone.tap("login_btn");
             assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
 
             // from Change password the phone is the signed-in user's, and a reset signs out
@@ -129,8 +120,7 @@ public class PasswordTest {
             phone.tap("forget_old");
             assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 5));
             assertTrue(phone.screen(), phone.screen().contains("forget_phone AppCompatEditText \"13800138002\" disabled"));
-            phone.tap("sms_timer");
-            phone.waitSeconds(1);
+            assertEquals("短信已发送", toastAfter(phone, "sms_timer"));
             phone.type("sms_code", server.lastSmsCode("13800138002"));
             submit(phone, "forget_confirm", "forget_one", "forget_two", "Reset@2026", "Reset@2026");
             assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
@@ -153,12 +143,10 @@ public class PasswordTest {
                 {"teach2099", "teach2099", "密码强度不符合要求,请重新设置"},
             };
             for (String[] c : refused) {
-                submit(phone, "change_submit", "change_new_pwd", "change_new_confirm", c[0], c[1]);
-                assertEquals(c[0], c[2], lastToast(phone));
+                assertEquals(c[0], c[2], submit(phone, "change_submit", "change_new_pwd", "change_new_confirm", c[0], c[1]));
             }
             phone.type("change_old_pwd", "Wrong@2024");
-            submit(phone, "change_submit", "change_new_pwd", "change_new_confirm", "Teach@2099", "Teach@2099");
-            assertEquals("原密码错误", lastToast(phone));
+            assertEquals("原密码错误", submit(phone, "change_submit", "change_new_pwd", "change_new_confirm", "Teach@2099", "Teach@2099"));
             phone.type("change_old_pwd", "Teach@2024");
             phone.tap("change_submit");
             assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
@@ -169,11 +157,10 @@ public class PasswordTest {
             assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 5));
             phone.type("password", "Teach@2024");
             phone.tap("policy_text");
-            Steps.tapLogin(phone);
-            phone.waitSeconds(2);
-            assertEquals("账号或密码错误", lastToast(phone));
+            assertEquals("账号或密码错误", Steps.tapLogin(phone));
             phone.type("password", "Teach@2099");
-            Steps.tapLogin(phone);
+            Steps.pause();
+            phone.tap("login_btn");
             assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
             assertFalse(pref("ACCESS_TOKEN").isEmpty());
         } finally {

@@ -3,6 +3,7 @@ package com.renvivel.eduapp.signin;
 import static com.renvivel.eduapp.signin.Steps.lastToast;
 import static com.renvivel.eduapp.signin.Steps.openFromPersonal;
 import static com.renvivel.eduapp.signin.Steps.pref;
+import static com.renvivel.eduapp.signin.Steps.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +21,9 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
 
-    private static void sendCode(Phone phone, String number) {
+    private static String sendCode(Phone phone, String number) {
         phone.type("new_phone", number);
-        phone.tap("sms_timer");
-        phone.waitSeconds(1);
+        return toastAfter(phone, "sms_timer");
     }
 
     @Test
@@ -42,20 +42,14 @@ public class PhoneTest {
         phone.back();
         assertEquals("请完善手机号", lastToast(phone));
 
-        phone.tap("sms_timer");
-        assertEquals("请输入手机号", lastToast(phone));
-        sendCode(phone, "1390013900");
-        assertEquals("请输入正确的手机号", lastToast(phone));
-        sendCode(phone, "13800138001");
-        assertEquals("该手机号已被其他账号绑定", lastToast(phone));
+        assertEquals("请输入手机号", toastAfter(phone, "sms_timer"));
+        assertEquals("请输入正确的手机号", sendCode(phone, "1390013900"));
+        assertEquals("该手机号已被其他账号绑定", sendCode(phone, "13800138001"));
         assertTrue(phone.screen(), phone.screen().contains("sms_code AppCompatEditText hint=\"请输入验证码\" disabled"));
-        sendCode(phone, "13900139003");
-        assertEquals("短信已发送", lastToast(phone));
+        assertEquals("短信已发送", sendCode(phone, "13900139003"));
         String code = server.lastSmsCode("13900139003");
         phone.type("sms_code", code.equals("000000") ? "111111" : "000000");
-        phone.tap("change_submit");
-        phone.waitSeconds(1);
-        assertEquals("验证码错误或已过期", lastToast(phone));
+        assertEquals("验证码错误或已过期", toastAfter(phone, "change_submit"));
         phone.type("sms_code", code);
         phone.tap("change_submit");
         assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
@@ -74,7 +68,7 @@ public class PhoneTest {
         assertTrue(phone.screen(), phone.screen().contains("person_phone AppCompatEditText \"13900139003\""));
         phone.tap("change_phone");
         assertTrue(phone.screen(), phone.screen().contains("show_phone_title MaterialTextView \"更换手机号\""));
-        sendCode(phone, "13900139004");
+        assertEquals("短信已发送", sendCode(phone, "13900139004"));
         phone.type("sms_code", server.lastSmsCode("13900139004"));
         phone.tap("change_submit");
         assertTrue(phone.screen(), phone.waitFor("[PersonInfoActivity]", 10));

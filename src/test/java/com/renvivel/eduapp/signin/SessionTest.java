@@ -26,14 +26,6 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    /** Back on the home page, which reloads the OA counts on resume. */
-    private static void returnHome(Phone phone) {
-        openFromPersonal(phone, "my_about");
-        phone.back();
-        phone.tap("首页");
-        phone.waitSeconds(3);
-    }
-
     @Test
     public void expiredTokenIsRefreshedAndAFailedRefreshSignsOut() {
         StandInServer server = TestServer.get();
@@ -41,17 +33,26 @@ public class SessionTest {
         String token = pref("ACCESS_TOKEN");
         String refresh = pref("REFRESH_TOKEN");
         server.expireAccessTokens();
-        returnHome(phone);
-        assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
+        openFromPersonal(phone, "my_about");
+        phone.tap("check_update");
+        long end = System.currentTimeMillis() + 15000;
+        // the new refresh token is saved after the new access token
+        while (refresh.equals(pref("REFRESH_TOKEN")) && System.currentTimeMillis() < end) {
+            phone.waitSeconds(0.1);
+        }
+        phone.waitSeconds(1);
+        assertTrue(phone.screen(), phone.screen().startsWith("[AboutActivity]"));
         assertNotEquals(token, pref("ACCESS_TOKEN"));
         assertNotEquals(refresh, pref("REFRESH_TOKEN"));
         assertFalse(pref("ACCESS_TOKEN").isEmpty());
 
         server.expireAccessTokens();
         server.expireRefreshTokens();
-        returnHome(phone);
-        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 5));
+        Steps.pause();
+        phone.tap("check_update");
+        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
         assertEquals("登录信息失效，请重新登录", lastToast(phone));
+        assertEquals(1, phone.events.stream().filter(e -> e.contains("登录信息失效")).count());
         assertEquals("", pref("ACCESS_TOKEN"));
         assertEquals("", pref("REFRESH_TOKEN"));
     }

@@ -1,8 +1,8 @@
 package com.renvivel.eduapp.signin;
 
-import static com.renvivel.eduapp.signin.Steps.lastToast;
 import static com.renvivel.eduapp.signin.Steps.pref;
 import static com.renvivel.eduapp.signin.Steps.tapLogin;
+import static com.renvivel.eduapp.signin.Steps.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,22 +24,20 @@ public class SignInTest {
     public void passwordSignInChecksAsksForAgreementAndOpensMain() {
         Phone phone = AppRun.start();
         assertTrue(phone.screen(), phone.screen().startsWith("[LoginActivity]"));
-        tapLogin(phone);
-        assertEquals("请输入账号", lastToast(phone));
+        assertEquals("请输入账号", tapLogin(phone));
         phone.type("account", "t1001");
-        tapLogin(phone);
-        assertEquals("请输入密码", lastToast(phone));
+        assertEquals("请输入密码", tapLogin(phone));
 
         phone.type("password", "Wrong@2024");
-        tapLogin(phone);
+        Steps.pause();
+        phone.tap("login_btn");
         assertTrue(phone.screen(), phone.screen().contains("同意并登录"));
-        phone.tap("popup_confirm");
-        phone.waitSeconds(2);
-        assertEquals("账号或密码错误", lastToast(phone));
+        assertEquals("账号或密码错误", toastAfter(phone, "popup_confirm"));
         assertEquals("", pref("ACCESS_TOKEN"));
 
         phone.type("password", "Teach@2024");
-        tapLogin(phone);
+        Steps.pause();
+        phone.tap("login_btn");
         assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
         assertFalse(pref("ACCESS_TOKEN").isEmpty());
         assertFalse(pref("REFRESH_TOKEN").isEmpty());
@@ -57,7 +55,7 @@ public class SignInTest {
         assertTrue(screen, screen.contains("step_show MaterialTextView \"1/1\""));
         assertTrue(screen, screen.contains("确定并进入APP"));
         phone.back();
-        assertEquals("请完善手机号", lastToast(phone));
+        assertEquals("请完善手机号", Steps.lastToast(phone));
         assertTrue(phone.screen().startsWith("[UpdatePhoneActivity]"));
     }
 
@@ -65,17 +63,13 @@ public class SignInTest {
     public void smsSignInSendsCodeAndRefusesWrongOne() {
         Phone phone = AppRun.start();
         phone.tap("验证码登录");
-        phone.tap("timer");
-        assertEquals("请输入手机号", lastToast(phone));
+        assertEquals("请输入手机号", toastAfter(phone, "timer"));
         phone.type("phone", "1380013800");
-        phone.tap("timer");
-        assertEquals("请输入正确的手机号", lastToast(phone));
+        assertEquals("请输入正确的手机号", toastAfter(phone, "timer"));
 
         phone.type("phone", "13800138002");
         assertTrue(phone.screen(), phone.screen().contains("code LoginActionEditText hint=\"请输入验证码\" disabled"));
-        phone.tap("timer");
-        phone.waitSeconds(1);
-        assertEquals("短信已发送", lastToast(phone));
+        assertEquals("短信已发送", toastAfter(phone, "timer"));
         String code = TestServer.get().lastSmsCode("13800138002");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("秒后可重新发送"));
@@ -83,13 +77,12 @@ public class SignInTest {
 
         phone.tap("policy_text");
         phone.type("code", code.equals("000000") ? "111111" : "000000");
-        tapLogin(phone);
-        phone.waitSeconds(2);
-        assertEquals("验证码错误或已过期", lastToast(phone));
+        assertEquals("验证码错误或已过期", tapLogin(phone));
         assertEquals("", pref("ACCESS_TOKEN"));
 
         phone.type("code", code);
-        tapLogin(phone);
+        Steps.pause();
+        phone.tap("login_btn");
         assertTrue(phone.screen(), phone.waitFor("[MainActivity]", 10));
         assertEquals("u2001", pref("USER_ID"));
         assertEquals("STUDENT", pref("USER_TYPE"));

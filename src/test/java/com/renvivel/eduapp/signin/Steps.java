@@ -1,5 +1,7 @@
 package com.renvivel.eduapp.signin;
 
+import static org.junit.Assert.assertEquals;
+
 import com.renvivel.base.util.PublicUtil;
 import com.renvivel.eduapp.AppRun;
 import com.renvivel.eduapp.TestServer;
@@ -26,9 +28,24 @@ final class Steps {
         }
     }
 
-    static void tapLogin(Phone phone) {
+    /** Taps, then waits (up to 10 s) for the toast that answers the tap and returns its text. */
+    static String toastAfter(Phone phone, String key) {
+        int seen = phone.events.size();
+        phone.tap(key);
+        for (int i = 0; i < 100; i++) {
+            for (int e = phone.events.size() - 1; e >= seen; e--) {
+                if (phone.events.get(e).startsWith("toast: ")) {
+                    return phone.events.get(e).substring(7);
+                }
+            }
+            phone.waitSeconds(0.1);
+        }
+        return "";
+    }
+
+    static String tapLogin(Phone phone) {
         pause();
-        phone.tap("login_btn");
+        return toastAfter(phone, "login_btn");
     }
 
     static String lastToast(Phone phone) {
@@ -46,8 +63,8 @@ final class Steps {
         phone.type("account", account);
         phone.type("password", password);
         phone.tap("policy_text");
-        tapLogin(phone);
-        phone.waitSeconds(2);
+        pause();
+        phone.tap("login_btn");
         return phone;
     }
 
@@ -55,8 +72,7 @@ final class Steps {
     static void smsCode(Phone phone, String mobile) {
         phone.tap("验证码登录");
         phone.type("phone", mobile);
-        phone.tap("timer");
-        phone.waitSeconds(1);
+        assertEquals("短信已发送", toastAfter(phone, "timer"));
         phone.type("code", TestServer.get().lastSmsCode(mobile));
     }
 

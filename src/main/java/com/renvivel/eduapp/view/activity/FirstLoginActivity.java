@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.hutool.core.codec.Base64Encoder;
-import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.renvivel.base.data.RootStatus;
@@ -117,7 +116,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
             ToastUtil.show(act,"密码强度不符合要求，请重新设置");
             return;
         }
-        if(StrUtil.isBlank(oldPwdStr)){
+        if(binding.pwdOldLayout.getVisibility() == View.VISIBLE){
             Editable editable = binding.pwdOldText.getText();
             if(editable == null){
                 ToastUtil.show(act,"请输入旧密码");
