@@ -2,7 +2,9 @@ package com.renvivel.eduapp;
 
 import static org.junit.Assert.assertTrue;
 
+import com.renvivel.base.event.RxBus;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.util.TokenUtil;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -17,10 +19,13 @@ public final class AppRun {
 
     public static Phone start() {
         TestServer.get();
-        // Each test has a new Application: the network set up for an earlier test's one (its
-        // interceptor reads that app's token) is dropped, as a new process would start without it.
+        // Each test has its own Application, as a new process would: the app's process-wide
+        // singletons (the network setup that holds the application context, the event bus) start
+        // afresh instead of serving an earlier test's Application and activities.
         ReflectionHelpers.setStaticField(NetUtil.class, "initialized", false);
         NetUtil.clean();
+        ReflectionHelpers.setStaticField(TokenUtil.class, "tokenClient", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         // so are the file roots FileProvider keeps (an earlier test's folders)
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Phone phone = new Phone();

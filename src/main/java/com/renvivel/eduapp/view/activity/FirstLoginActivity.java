@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.hutool.core.codec.Base64Encoder;
-import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.renvivel.base.data.RootStatus;
@@ -45,7 +44,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                         Editable editable = binding.pwdOldText.getText();
                         if (!showOld) {
                             showOld = true;
-                            binding.pwdOldText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            binding.pwdOldText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                             showOld = false;
                             binding.pwdOldText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -67,7 +66,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                     Editable editable = binding.pwdEditText1.getText();
                     if (!showOne) {
                         showOne = true;
-                        binding.pwdEditText1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        binding.pwdEditText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         showOne = false;
                         binding.pwdEditText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -82,7 +81,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
                     Editable editable = binding.pwdEditText2.getText();
                     if (!showTwo) {
                         showTwo = true;
-                        binding.pwdEditText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        binding.pwdEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         showTwo = false;
                         binding.pwdEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -117,7 +116,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
             ToastUtil.show(act,"密码强度不符合要求，请重新设置");
             return;
         }
-        if(StrUtil.isBlank(oldPwdStr)){
+        if(binding.pwdOldLayout.getVisibility() == View.VISIBLE){
             Editable editable = binding.pwdOldText.getText();
             if(editable == null){
                 ToastUtil.show(act,"请输入旧密码");
