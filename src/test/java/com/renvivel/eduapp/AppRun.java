@@ -2,6 +2,10 @@ package com.renvivel.eduapp;
 
 import static org.junit.Assert.assertTrue;
 
+import com.renvivel.eduapp.api.NetUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import stubs.console.Phone;
 
 /**
@@ -13,6 +17,9 @@ public final class AppRun {
 
     public static Phone start() {
         TestServer.get();
+        // a new app process: the network set-up bound to an earlier test's Application is dropped
+        ReflectionHelpers.setStaticField(NetUtil.class, "initialized", false);
+        NetUtil.clean();
         Phone phone = new Phone();
         phone.waitSeconds(4);
         return phone;

@@ -147,10 +147,11 @@ public class ScheduleTest {
         assertTrue(phone.waitFor(MONDAY.minusWeeks(1) + " 星期一", 5));
 
         phone.tap("本周安排");
-        phone.tap("下周安排");
-        phone.tap("下周安排");
-        phone.tap("下周安排");
-        assertTrue(phone.waitFor("第8周主要公务安排", 5));
+        assertTrue(phone.waitFor("第5周主要公务安排", 10));
+        for (int week = 6; week <= 8; week++) {
+            phone.tap("下周安排");
+            assertTrue(phone.waitFor("第" + week + "周主要公务安排", 10));
+        }
         assertTrue(phone.screen().contains(week(MONDAY.plusWeeks(3))));
         assertTrue(phone.waitFor(MONDAY.plusWeeks(3).plusDays(1) + " 星期二", 5));
         assertTrue(phone.screen().contains("期中教学检查工作部署"));
@@ -220,6 +221,7 @@ public class ScheduleTest {
         assertTrue(phone.waitFor("第4周教学安排", 10));
         assertTrue(phone.screen().contains(week(MONDAY.minusWeeks(1))));
         phone.tap("本周课程");
+        assertTrue(phone.waitFor("第5周教学安排", 10));
         phone.tap("下一周");
         assertTrue(phone.waitFor("第6周教学安排", 10));
         assertTrue(phone.screen().contains(week(MONDAY.plusWeeks(1))));
