@@ -143,7 +143,7 @@ public class Phone {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            event("toast: " + ReflectionHelpers.getField(toasts.get(toastsSeen), "mText"));
+            event("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
         Activity top = current();
         if (top != null) {

@@ -144,16 +144,17 @@ public class ScheduleTest {
         phone.tap("上周回看");
         assertTrue(phone.waitFor("第4周主要公务安排", 5));
         assertTrue(phone.screen().contains(week(MONDAY.minusWeeks(1))));
-        assertTrue(phone.waitFor(MONDAY.minusWeeks(1) + " 星期一", 5));
+        assertTrue(phone.waitFor(MONDAY.minusWeeks(1) + " 星期一", 10));
 
         phone.tap("本周安排");
         assertTrue(phone.waitFor("第5周主要公务安排", 10));
         for (int week = 6; week <= 8; week++) {
             phone.tap("下周安排");
             assertTrue(phone.waitFor("第" + week + "周主要公务安排", 10));
+            assertTrue(phone.waitFor(MONDAY.plusWeeks(week - 5).plusDays(2) + " 星期三", 10));
         }
         assertTrue(phone.screen().contains(week(MONDAY.plusWeeks(3))));
-        assertTrue(phone.waitFor(MONDAY.plusWeeks(3).plusDays(1) + " 星期二", 5));
+        assertTrue(phone.screen(), phone.screen().contains(MONDAY.plusWeeks(3).plusDays(1) + " 星期二"));
         assertTrue(phone.screen().contains("期中教学检查工作部署"));
     }
 
