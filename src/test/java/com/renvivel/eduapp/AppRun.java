@@ -2,6 +2,12 @@ package com.renvivel.eduapp;
 
 import static org.junit.Assert.assertTrue;
 
+import com.renvivel.base.event.RxBus;
+import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.util.TokenUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import stubs.console.Phone;
 
 /**
@@ -13,6 +19,13 @@ public final class AppRun {
 
     public static Phone start() {
         TestServer.get();
+        // Each test has its own Application, as a new process would: the app's process-wide
+        // singletons (the network setup that holds the application context, the event bus) start
+        // afresh instead of serving an earlier test's Application and activities.
+        ReflectionHelpers.setStaticField(NetUtil.class, "initialized", false);
+        NetUtil.clean();
+        ReflectionHelpers.setStaticField(TokenUtil.class, "tokenClient", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         Phone phone = new Phone();
         phone.waitSeconds(4);
         return phone;

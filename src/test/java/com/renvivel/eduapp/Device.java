@@ -1,0 +1,87 @@
+package com.renvivel.eduapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import stubs.console.Phone;
+
+/** What the person does with the phone itself: pictures on it, codes shown to its camera, system prompts. */
+public final class Device {
+    private Device() {
+    }
+
+    /** A PNG file on the phone, filled with one colour. */
+    public static File picture(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return save(bitmap, name);
+    }
+
+    /** Puts a QR code of the text in front of the camera. */
+    public static void showCamera(String text) throws IOException, WriterException {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        System.setProperty("camera.frame", save(bitmap, "frame.png").getAbsolutePath());
+    }
+
+    public static void coverCamera() {
+        System.clearProperty("camera.frame");
+    }
+
+    private static File save(Bitmap bitmap, String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** In the open picture picker (PictureSelector), chooses the file and confirms. */
+    public static void pick(Phone phone, File file) {
+        LocalMedia media = LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), file.getAbsolutePath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        phone.current().finish();
+        phone.settle();
+    }
+
+    /** Answers the app's pending permission request: allow or deny. */
+    public static void answerPermission(Phone phone, boolean allow) {
+        Activity activity = phone.current();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        phone.settle();
+    }
+}

@@ -1,0 +1,83 @@
+package com.renvivel.eduapp.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvivel.eduapp.Api;
+import com.renvivel.eduapp.AppRun;
+import com.renvivel.eduapp.Device;
+import com.renvivel.eduapp.view.activity.MyCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import stubs.console.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+
+    @Test
+    public void meShowsTheProfileAndOpensEachEntry() {
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        phone.tap("个人中心");
+        String me = phone.screen();
+        assertTrue(me, me.contains("my_name MaterialTextView \"王建国\""));
+        assertTrue(me, me.contains("my_id_num MaterialTextView \"t1001\""));
+        assertTrue(me, me.contains("my_dept MaterialTextView \"计算机学院\""));
+        String[][] entries = {{"my_setting", "设置"}, {"my_about", "关于我们"}, {"my_change_pwd", "修改密码"},
+                {"my_info_collect", "意见反馈"}, {"my_apply", "我的申请"}, {"my_message", "我的消息"},
+                {"my_wait", "我的待办"}, {"my_head_image", "编辑信息"}};
+        for (String[] entry : entries) {
+            phone.tap(entry[0]);
+            assertTrue(entry[0], phone.screen().contains("title MaterialTextView \"" + entry[1] + "\""));
+            phone.tap("left");
+            assertTrue(entry[0], phone.screen().startsWith("[MainActivity]"));
+        }
+        Phone card = new Phone(new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class));
+        assertTrue(card.screen(), card.screen().contains("\"校园卡\""));
+        card.tap("left");
+        assertEquals(null, card.current());
+    }
+
+    @Test
+    public void editEmailAndAvatar() throws Exception {
+        Phone phone = AppRun.signIn("s2001", "Study@2024");
+        phone.tap("个人中心");
+        phone.tap("my_head_image");
+        phone.tap("保存");
+        assertTrue(phone.events.toString(), phone.events.contains("toast: 您没有修改信息,无需保存"));
+        phone.type("person_mail", "lixy@campus.example");
+        phone.tap("保存");
+        assertTrue(phone.screen(), phone.waitFor("保存成功", 5) || phone.events.contains("toast: 保存成功"));
+
+        File red = Device.picture("avatar.png", Color.RED);
+        phone.tap("person_head");
+        Device.pick(phone, red);
+        phone.tap("保存");
+        phone.waitSeconds(3);
+        phone.tap("left");
+        phone.waitSeconds(3);
+        ImageView avatar = (ImageView) phone.find("my_head_image");
+        Drawable d = avatar.getDrawable();
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.green(c) < 60);
+        JSONObject user = Api.call("GET", "/auth2/api/v1/getUserInfo", null).getJSONObject("data");
+        assertEquals("lixy@campus.example", user.getString("email"));
+        assertTrue(user.getString("headImg"), user.getString("headImg").startsWith("upload/"));
+    }
+}
