@@ -299,8 +299,15 @@ public class Phone {
         settle();
     }
 
+    /** Types into a text field, or into the first text field of a compound field. */
     public void type(String key, String text) {
-        ((EditText) find(key)).setText(text);
+        View field = find(key);
+        for (View v : views(field)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+                break;
+            }
+        }
         settle();
     }
 

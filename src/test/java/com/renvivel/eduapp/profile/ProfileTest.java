@@ -62,7 +62,10 @@ public class ProfileTest {
         assertTrue(phone.events.toString(), phone.events.contains("toast: 您没有修改信息,无需保存"));
         phone.type("person_mail", "lixy@campus.example");
         phone.tap("保存");
-        assertTrue(phone.screen(), phone.waitFor("保存成功", 5) || phone.events.contains("toast: 保存成功"));
+        phone.waitSeconds(2);
+        assertTrue(phone.events.toString(), phone.events.contains("toast: 保存成功"));
+        phone.tap("保存");
+        assertTrue(phone.events.toString(), phone.events.contains("toast: 您没有修改任何信息,无需保存"));
 
         File red = Device.picture("avatar.png", Color.RED);
         phone.tap("person_head");
