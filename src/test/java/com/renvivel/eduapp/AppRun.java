@@ -2,11 +2,15 @@ package com.renvivel.eduapp;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.content.FileProvider;
+
 import com.renvivel.base.event.RxBus;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.util.TokenUtil;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 import stubs.console.Phone;
 
@@ -26,6 +30,8 @@ public final class AppRun {
         NetUtil.clean();
         ReflectionHelpers.setStaticField(TokenUtil.class, "tokenClient", null);
         ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
+        // and so do the file provider's folders, which lie in each test's own storage
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Phone phone = new Phone();
         phone.waitSeconds(4);
         return phone;
