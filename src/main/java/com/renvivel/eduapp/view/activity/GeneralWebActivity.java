@@ -279,7 +279,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
 
         @JavascriptInterface
         public void back() {
-            leftClick();
+            runOnUiThread(() -> leftClick());
         }
 
         @JavascriptInterface
@@ -306,8 +306,10 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
 
         @JavascriptInterface
         public void cleanReload(String url) {
-            binding.webview.clearHistory();
-            if (!TextUtils.isEmpty(url)) binding.webview.loadUrl(url);
+            runOnUiThread(() -> {
+                binding.webview.clearHistory();
+                if (!TextUtils.isEmpty(url)) binding.webview.loadUrl(url);
+            });
         }
 
         @JavascriptInterface
