@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,9 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -56,6 +59,8 @@ public class Phone {
 
     /** Starts the activity the intent names. */
     public Phone(Intent intent) {
+        // The public folders (Download, ...) lie in the shared storage, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         launch(intent);
         settle();
     }
@@ -325,8 +330,15 @@ public class Phone {
         }
     }
 
+    /** Types into a text field, or into the first text field of a compound field. */
     public void type(String key, String text) {
-        ((EditText) find(key)).setText(text);
+        View field = find(key);
+        for (View v : views(field)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+                break;
+            }
+        }
         settle();
     }
 
