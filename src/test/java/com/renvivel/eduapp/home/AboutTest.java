@@ -28,14 +28,7 @@ public class AboutTest {
 
     /** The apk comes over the network on its own thread: waits (up to a limit) for it to reach the installer. */
     private static void waitForInstaller(Phone phone, int times) {
-        for (int i = 0; i < 100 && count(phone, INSTALLER) < times; i++) {
-            phone.waitSeconds(0.1);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Home.until(phone, () -> count(phone, INSTALLER) >= times);
         assertEquals(phone.events.toString(), times, count(phone, INSTALLER));
     }
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +35,18 @@ final class Home {
         phone.waitSeconds(0.5);
     }
 
-    /** Scrolls a list of cards until the one at this position is on screen. */
-    static void scroll(Phone phone, String list, int position) {
-        ((RecyclerView) phone.find(list)).scrollToPosition(position);
-        phone.waitSeconds(0.5);
+    /** Scrolls a list of cards to the one at this position and waits until the screen shows the text. */
+    static void scrollTo(Phone phone, String list, int position, String text) {
+        assertTrue(phone.screen(), until(phone, () -> {
+            ((RecyclerView) phone.find(list)).scrollToPosition(position);
+            phone.waitSeconds(0.1);
+            return phone.screen().contains(text);
+        }));
+    }
+
+    /** Waits until the screen shows the text. */
+    static void see(Phone phone, String text) {
+        assertTrue(phone.screen(), until(phone, () -> phone.screen().contains(text)));
     }
 
     /** Drags a list to its end and lets go there. */
@@ -44,6 +54,27 @@ final class Home {
         AbsListView view = (AbsListView) phone.find(list);
         view.smoothScrollToPosition(view.getCount() - 1);
         phone.waitSeconds(2);
+    }
+
+    /** Lets the phone run until the condition holds (answers come over the network in real time),
+     * up to ~10 s (100 steps); the condition is asked once a step. */
+    static boolean until(Phone phone, java.util.function.BooleanSupplier condition) {
+        return until(phone, condition, 100);
+    }
+
+    static boolean until(Phone phone, java.util.function.BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            phone.waitSeconds(0.1);
+            try {
+                Thread.sleep(80);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
     }
 
     /** The token the app holds, as web pages get it in place of ${access_token}. */

@@ -22,8 +22,9 @@ public class LobbyTest {
     public void staffSeeTheirAppsForThisPlatformAndOpenThem() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         Home.tapTab(phone, 1);
+        Home.see(phone, "\"课表查询\"");
         String screen = phone.screen();
-        Home.scroll(phone, "app_list", 3);
+        Home.scrollTo(phone, "app_list", 3, "\"科研项目\"");
         screen += phone.screen();
         for (String name : new String[]{"教学服务", "办事服务", "生活服务", "科研服务",
                 "课表查询", "成绩录入", "请假申请", "公文系统", "校园卡充值", "报修服务", "失物招领", "科研项目"}) {

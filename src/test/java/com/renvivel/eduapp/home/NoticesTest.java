@@ -24,11 +24,16 @@ public class NoticesTest {
         return list.getCount() - list.getFooterViewsCount();
     }
 
+    private static void expectRows(Phone phone, int n) {
+        Home.until(phone, () -> rows(phone) >= n);
+        assertEquals(n, rows(phone));
+    }
+
     @Test
     public void staffReadOaNewsAndPageThroughThem() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
-        Home.scroll(phone, "main_recycle_view", 2);
         // the newest OA news item of the seed data
+        Home.scrollTo(phone, "main_recycle_view", 2, "关于做好学期初教学检查工作的通知");
         phone.tap("关于做好学期初教学检查工作的通知");
         phone.waitSeconds(1);
         assertTrue(phone.screen(), phone.screen().contains("\"公告详情\""));
@@ -38,18 +43,19 @@ public class NoticesTest {
 
         phone.tap("notice_more");
         assertTrue(phone.waitFor("[NoticeActivity]", 3));
-        phone.waitSeconds(1);
-        assertEquals(20, rows(phone));
+        expectRows(phone, 20);
         Home.scrollToEnd(phone, "notice_list");
-        assertEquals(25, rows(phone));
+        expectRows(phone, 25);
+        // the server said there are no more: nothing is asked for, nothing added
         Home.scrollToEnd(phone, "notice_list");
+        Home.until(phone, () -> rows(phone) > 25, 15);
         assertEquals(25, rows(phone));
     }
 
     @Test
     public void othersReadNoticesAndPageThroughThem() {
         Phone phone = AppRun.signIn("s2001", "Study@2024");
-        Home.scroll(phone, "main_recycle_view", 2);
+        Home.scrollTo(phone, "main_recycle_view", 2, "notice_item_title");
         assertFalse(phone.screen(), phone.screen().contains("关于做好学期初教学检查工作的通知"));
         ListView card = (ListView) phone.find("main_news_list");
         assertEquals(5, card.getCount());
@@ -61,10 +67,9 @@ public class NoticesTest {
 
         phone.tap("notice_more");
         assertTrue(phone.waitFor("[NoticeActivity]", 3));
-        phone.waitSeconds(1);
-        assertEquals(20, rows(phone));
+        expectRows(phone, 20);
         Home.scrollToEnd(phone, "notice_list");
-        assertEquals(21, rows(phone));
+        expectRows(phone, 21);
         ListView list = (ListView) phone.find("notice_list");
         list.setSelection(0);
         phone.waitSeconds(0.5);

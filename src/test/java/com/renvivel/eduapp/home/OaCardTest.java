@@ -25,6 +25,7 @@ public class OaCardTest {
     public void staffSeeTheirCountsAndOpenOa() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         // three pending documents and two pending collaborations of the seed data
+        Home.see(phone, "oa_together_num MaterialTextView \"2\"");
         assertEquals("3", ((android.widget.TextView) phone.find("oa_receive_num")).getText().toString());
         assertEquals("2", ((android.widget.TextView) phone.find("oa_together_num")).getText().toString());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

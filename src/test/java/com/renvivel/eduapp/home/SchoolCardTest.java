@@ -19,7 +19,11 @@ public class SchoolCardTest {
     public void payAndIdentityCodesOpenTheCardPages() {
         Phone phone = AppRun.signIn("s2001", "Study@2024");
         String card = TestServer.get().baseUrl() + "/card/";
-        phone.tap("pay");
+        // once the card has come, the tap opens its page
+        Home.until(phone, () -> {
+            phone.tap("pay");
+            return !phone.screen().startsWith("[MainActivity]");
+        });
         assertTrue(phone.screen(), phone.screen().contains("\"付款码\""));
         assertEquals(card + "pay?cardNo=200001&access_token=" + Home.token(), Home.lastWeb(phone));
         phone.back();
@@ -32,6 +36,9 @@ public class SchoolCardTest {
         TestServer.get().setCard("u1001", null);
         try {
             Phone phone = AppRun.signIn("t1001", "Teach@2024");
+            // by the time the OA counts have come, so has the answer about the card
+            Home.see(phone, "oa_together_num MaterialTextView \"2\"");
+            Home.until(phone, () -> false, 10);
             phone.tap("pay");
             assertEquals("即将开放", Home.lastToast(phone));
             phone.tap("identity");
