@@ -1,5 +1,6 @@
 package com.renvivel.eduapp.home;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -49,11 +50,28 @@ final class Home {
         assertTrue(phone.screen(), until(phone, () -> phone.screen().contains(text)));
     }
 
-    /** Drags a list to its end and lets go there. */
+    /** Drags a list up with a finger, slowly (no fling), until its last row shows (at least once), and lets go there. */
     static void scrollToEnd(Phone phone, String list) {
         AbsListView view = (AbsListView) phone.find(list);
-        view.smoothScrollToPosition(view.getCount() - 1);
-        phone.waitSeconds(2);
+        phone.waitSeconds(0.3);
+        for (int drag = 0; drag == 0 || drag < 20 && view.getLastVisiblePosition() < view.getCount() - 1; drag++) {
+            float x = view.getWidth() / 2f;
+            float from = view.getHeight() * 0.9f;
+            float to = view.getHeight() * 0.1f;
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(view, down, down, MotionEvent.ACTION_DOWN, x, from);
+            for (int i = 1; i <= 10; i++) {
+                touch(view, down, down + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+            }
+            touch(view, down, down + 1600, MotionEvent.ACTION_UP, x, to);
+            phone.waitSeconds(0.2);
+        }
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Lets the phone run until the condition holds (answers come over the network in real time),

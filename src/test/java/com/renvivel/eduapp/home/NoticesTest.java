@@ -29,6 +29,15 @@ public class NoticesTest {
         assertEquals(n, rows(phone));
     }
 
+    /** Scrolls to the bottom (again, if the list was not laid out yet) until it holds n rows. */
+    private static void scrollForRows(Phone phone, int n) {
+        Home.until(phone, () -> {
+            Home.scrollToEnd(phone, "notice_list");
+            return rows(phone) >= n;
+        }, 10);
+        assertEquals(phone.screen(), n, rows(phone));
+    }
+
     @Test
     public void staffReadOaNewsAndPageThroughThem() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
@@ -44,8 +53,7 @@ public class NoticesTest {
         phone.tap("notice_more");
         assertTrue(phone.waitFor("[NoticeActivity]", 3));
         expectRows(phone, 20);
-        Home.scrollToEnd(phone, "notice_list");
-        expectRows(phone, 25);
+        scrollForRows(phone, 25);
         // the server said there are no more: nothing is asked for, nothing added
         Home.scrollToEnd(phone, "notice_list");
         Home.until(phone, () -> rows(phone) > 25, 15);
@@ -68,8 +76,7 @@ public class NoticesTest {
         phone.tap("notice_more");
         assertTrue(phone.waitFor("[NoticeActivity]", 3));
         expectRows(phone, 20);
-        Home.scrollToEnd(phone, "notice_list");
-        expectRows(phone, 21);
+        scrollForRows(phone, 21);
         ListView list = (ListView) phone.find("notice_list");
         list.setSelection(0);
         phone.waitSeconds(0.5);
