@@ -1,5 +1,6 @@
 package com.renvivel.eduapp.home;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +36,63 @@ final class Home {
         phone.waitSeconds(0.5);
     }
 
-    /** Scrolls a list of cards until the one at this position is on screen. */
-    static void scroll(Phone phone, String list, int position) {
-        ((RecyclerView) phone.find(list)).scrollToPosition(position);
-        phone.waitSeconds(0.5);
+    /** Scrolls a list of cards to the one at this position and waits until the screen shows the text. */
+    static void scrollTo(Phone phone, String list, int position, String text) {
+        assertTrue(phone.screen(), until(phone, () -> {
+            ((RecyclerView) phone.find(list)).scrollToPosition(position);
+            phone.waitSeconds(0.1);
+            return phone.screen().contains(text);
+        }));
     }
 
-    /** Drags a list to its end and lets go there. */
+    /** Waits until the screen shows the text. */
+    static void see(Phone phone, String text) {
+        assertTrue(phone.screen(), until(phone, () -> phone.screen().contains(text)));
+    }
+
+    /** Drags a list up with a finger, slowly (no fling), until its last row shows (at least once), and lets go there. */
     static void scrollToEnd(Phone phone, String list) {
         AbsListView view = (AbsListView) phone.find(list);
-        view.smoothScrollToPosition(view.getCount() - 1);
-        phone.waitSeconds(2);
+        phone.waitSeconds(0.3);
+        for (int drag = 0; drag == 0 || drag < 20 && view.getLastVisiblePosition() < view.getCount() - 1; drag++) {
+            float x = view.getWidth() / 2f;
+            float from = view.getHeight() * 0.9f;
+            float to = view.getHeight() * 0.1f;
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(view, down, down, MotionEvent.ACTION_DOWN, x, from);
+            for (int i = 1; i <= 10; i++) {
+                touch(view, down, down + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+            }
+            touch(view, down, down + 1600, MotionEvent.ACTION_UP, x, to);
+            phone.waitSeconds(0.2);
+        }
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Lets the phone run until the condition holds (answers come over the network in real time),
+     * up to ~10 s (100 steps); the condition is asked once a step. */
+    static boolean until(Phone phone, java.util.function.BooleanSupplier condition) {
+        return until(phone, condition, 100);
+    }
+
+    static boolean until(Phone phone, java.util.function.BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            phone.waitSeconds(0.1);
+            try {
+                Thread.sleep(80);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
     }
 
     /** The token the app holds, as web pages get it in place of ${access_token}. */
