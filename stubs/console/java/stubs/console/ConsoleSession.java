@@ -36,6 +36,10 @@ public class ConsoleSession {
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "allow":
+                    case "deny":
+                        phone.answerPermission(words[0].equals("allow"));
+                        break;
                     case "back":
                         phone.back();
                         break;
@@ -51,7 +55,7 @@ public class ConsoleSession {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, back, wait <seconds>, shot <file.png>, quit");
+                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, allow, deny, back, wait <seconds>, shot <file.png>, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);

@@ -1,9 +1,5 @@
 package com.renvivel.eduapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -15,7 +11,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,21 +62,6 @@ public final class Device {
         result.add(media);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         phone.current().finish();
-        phone.settle();
-    }
-
-    /** Answers the app's pending permission request: allow or deny. */
-    public static void answerPermission(Phone phone, boolean allow) {
-        Activity activity = phone.current();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            if (allow) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
-            }
-            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         phone.settle();
     }
 }

@@ -20,8 +20,10 @@ public final class TestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("eduapp.baseUrl", server.baseUrl());
         }
+        // Each Robolectric sandbox (graphics mode) loads its own copy of this class and so has its
+        // own server: the setting names the one of the sandbox now running.
+        System.setProperty("eduapp.baseUrl", server.baseUrl());
         return server;
     }
 }

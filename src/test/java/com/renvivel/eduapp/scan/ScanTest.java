@@ -43,7 +43,7 @@ public class ScanTest {
         Device.showCamera(web);
         phone.tap("scan");
         phone.tap("确定");
-        Device.answerPermission(phone, true);
+        phone.answerPermission(true);
         assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
         assertEquals("SCANNED", server.scanSessionStatus(web));
         phone.tap("confirm_login");
@@ -81,7 +81,7 @@ public class ScanTest {
         Device.showCamera("SIGN-E1002");
         phone.tap("scan");
         phone.tap("确定");
-        Device.answerPermission(phone, true);
+        phone.answerPermission(true);
         assertTrue(phone.screen(), phone.waitFor("确认签到「人工智能前沿讲座」？", 5));
         assertTrue(phone.screen(), phone.screen().contains("地点：信息楼报告厅"));
         Device.coverCamera();

@@ -210,7 +210,7 @@ public class WebTest {
         Device.showCamera("SIGN-E1001");
         js(phone, "scan");
         phone.tap("确定");
-        Device.answerPermission(phone, true);
+        phone.answerPermission(true);
         phone.waitSeconds(1);
         assertTrue(phone.screen(), phone.screen().startsWith("[GeneralWebActivity]"));
         assertEquals("window.onScanResult({\"data\":\"SIGN-E1001\"})", web(phone).getLastEvaluatedJavascript());
