@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,31 @@ public class ConsoleSession {
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "scroll":
+                        phone.scroll(words[1]);
+                        break;
+                    case "enter":
+                        phone.enter(words[1]);
+                        break;
+                    case "camera":
+                        Phone.camera(words[1].equals("off") ? null : new File(words[1]));
+                        break;
+                    case "pick":
+                        phone.pick(new File(words[1]));
+                        break;
+                    case "push":
+                        phone.push(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "link":
+                        phone.link(words[1]);
+                        break;
+                    case "js":
+                        String[] call = line.trim().split("\\s+");
+                        System.out.println("js: " + phone.js(call[1], Arrays.copyOfRange(call, 2, call.length)));
+                        break;
+                    case "download":
+                        phone.download(words[1], words[2]);
+                        break;
                     case "allow":
                     case "deny":
                         phone.answerPermission(words[0].equals("allow"));
@@ -55,7 +81,10 @@ public class ConsoleSession {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, allow, deny, back, wait <seconds>, shot <file.png>, quit");
+                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, scroll <list id>, enter <id>, "
+                                + "camera <image file>|off, pick <image file>, push open|message <text>, link <url>, "
+                                + "js <method> [args...], download <url> <mimetype>, allow, deny, back, wait <seconds>, "
+                                + "shot <file.png>, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the phone (the Android host) that runs the app under Robolectric: it starts the
  * launcher activity from the manifest, builds each activity the app starts, brings the one below
- * back with its result when one finishes, and reads and drives the screen. It names no screen of
- * the app. Used by the start console (Console) and by the tests.
+ * back with its result when one finishes, and reads and drives the screen, the camera, the picture
+ * picker, pushes and web pages as a person does. It names no screen of the app. Used by the start
+ * console (Console) and by the tests.
  */
 package stubs.console;
 
@@ -13,15 +14,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -29,6 +38,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,16 +53,27 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushMessageReceiver;
+import standin.camera.CameraFrame;
 
 public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** What left the app: intents for other apps, URLs handed to a WebView, toasts. */
+    /** What left the app: intents for other apps, broadcasts, URLs handed to a WebView, toasts. */
     public final List<String> events = new ArrayList<>();
     private int toastsSeen;
+    private int broadcastsSeen;
     private final List<String> urlsSeen = new ArrayList<>();
 
     /** Starts the app as the launcher does. */
@@ -62,6 +85,12 @@ public class Phone {
     public Phone(Intent intent) {
         // The public folders (Download, ...) lie in the shared storage, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // It has a files app that opens a file of any type.
+        ComponentName files = new ComponentName("com.android.documentsui", "com.android.documentsui.FilesActivity");
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_VIEW, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(files, filter);
         launch(intent);
         settle();
     }
@@ -163,6 +192,11 @@ public class Phone {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             event("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        for (; broadcastsSeen < broadcasts.size(); broadcastsSeen++) {
+            Intent b = broadcasts.get(broadcastsSeen);
+            event("broadcast: " + b.getAction() + (b.getExtras() != null ? " " + b.getExtras() : ""));
+        }
         Activity top = current();
         if (top != null) {
             for (View v : views(top.getWindow().getDecorView())) {
@@ -196,9 +230,11 @@ public class Phone {
         }
     }
 
-    /** Waits (up to a limit) until the screen shows the text. */
+    /** Waits until the screen shows the text, for the given time both on the main looper's clock and in real time
+     * (network answers come in real time, which runs slower than the looper's clock on a loaded machine). */
     public boolean waitFor(String text, double maxSeconds) {
-        for (double t = 0; t < maxSeconds; t += 0.1) {
+        long end = System.nanoTime() + (long) (maxSeconds * 1e9);
+        for (double t = 0; t < maxSeconds || System.nanoTime() < end; t += 0.1) {
             if (screen().contains(text)) {
                 return true;
             }
@@ -323,23 +359,182 @@ public class Phone {
     private static void touch(ViewGroup list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
+        long now = SystemClock.uptimeMillis();
+        finger(list, now, MotionEvent.ACTION_DOWN, x, y);
+        finger(list, now, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void finger(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger drags the list up by most of its height, slowly, and rests before it lets go (no fling). */
+    public void scroll(String key) {
+        View list = find(key);
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.9f;
+        float to = list.getHeight() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 16; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 16 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            finger(list, down, action, x, from + (to - from) * Math.min(i, 10) / 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
+    /** The text field, or the first text field of a compound field. */
+    private EditText field(String key) {
+        for (View v : views(find(key))) {
+            if (v instanceof EditText) {
+                return (EditText) v;
+            }
+        }
+        throw new IllegalArgumentException("no text field: " + key);
+    }
+
+    /** Types into a text field. */
+    public void type(String key, String text) {
+        field(key).setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key on a text field: the field's own IME action. */
+    public void enter(String key) {
+        EditText field = field(key);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
+    /** What the camera sees from now on: the image file, or nothing (null). */
+    public static void camera(File frame) {
+        if (frame == null) {
+            System.clearProperty(CameraFrame.PROPERTY);
+        } else {
+            System.setProperty(CameraFrame.PROPERTY, frame.getAbsolutePath());
         }
     }
 
-    /** Types into a text field, or into the first text field of a compound field. */
-    public void type(String key, String text) {
-        View field = find(key);
-        for (View v : views(field)) {
-            if (v instanceof EditText) {
-                ((EditText) v).setText(text);
-                break;
+    /** In the open picture picker (PictureSelector), chooses the file and confirms. */
+    public void pick(File file) {
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(LocalMedia.generateLocalMedia(app, file.getAbsolutePath()));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        current().finish();
+        settle();
+    }
+
+    /** A push as the push service (the JPush stand-in) delivers it: "open", the user opens a notification with
+     * this text; "message", a custom message with this text arrives. */
+    public void push(String kind, String text) {
+        Intent intent = new Intent().setPackage(app.getPackageName());
+        if (kind.equals("open")) {
+            intent.setAction(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, text);
+        } else if (kind.equals("message")) {
+            intent.setAction(JPushMessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, text);
+        } else {
+            throw new IllegalArgumentException("push open|message <text>");
+        }
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    private WebView webView() {
+        for (View v : views(current().getWindow().getDecorView())) {
+            if (v instanceof WebView) {
+                return (WebView) v;
             }
         }
+        throw new IllegalStateException("no web page on the screen");
+    }
+
+    /** The page follows a link: the screen's WebViewClient may take it over, else the WebView loads it. */
+    public void link(String url) {
+        WebView view = webView();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request)) {
+            view.loadUrl(url);
+        }
+        settle();
+    }
+
+    /** The page calls window.tools.method(args) (numbers where the method takes them); the bridge runs on the
+     * WebView's JavaBridge thread. Returns what the method returns. */
+    public Object js(String method, String... args) {
+        Object tools = shadowOf(webView()).getJavascriptInterface("tools");
+        Method call = null;
+        for (Method m : tools.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(JavascriptInterface.class)) {
+                call = m;
+            }
+        }
+        if (call == null) {
+            throw new IllegalArgumentException("no bridge method " + method + " with " + args.length + " arguments");
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = call.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(args[i]) : args[i];
+        }
+        Method bridgeMethod = call;
+        AtomicReference<Object> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        HandlerThread bridge = new HandlerThread("JavaBridge");
+        bridge.start();
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(bridge.getLooper()).post(() -> {
+            try {
+                bridgeMethod.setAccessible(true);
+                result.set(bridgeMethod.invoke(tools, values));
+            } catch (InvocationTargetException e) {
+                error.set(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                error.set(e);
+            }
+            done.countDown();
+        });
+        while (done.getCount() > 0) {
+            waitSeconds(0.1);
+        }
+        bridge.quitSafely();
+        waitSeconds(0.5);
+        if (error.get() != null) {
+            throw new IllegalStateException(method, error.get());
+        }
+        return result.get();
+    }
+
+    /** A link on the page answers with a file of this type (an attachment): the WebView's download listener gets it. */
+    public void download(String url, String mimeType) {
+        WebView view = webView();
+        shadowOf(view).getDownloadListener().onDownloadStart(url, view.getSettings().getUserAgentString(),
+                "attachment", mimeType, -1);
         settle();
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the phone's WebView on top of Robolectric's shadow, which loads nothing: it also keeps WebView's
- * thread rule, as a device does for apps targeting API 18 and up. A WebView method called on another thread than the
- * WebView's own (here the main thread), such as a JS bridge method running on the JavaBridge thread, throws.
- * Registered in robolectric.properties.
+ * Stand-in for the phone's WebView on top of Robolectric's shadow, which loads nothing: it keeps each page it loads
+ * in its history, as a device does, and WebView's thread rule, as a device does for apps targeting API 18 and up. A
+ * WebView method called on another thread than the WebView's own (here the main thread), such as a JS bridge method
+ * running on the JavaBridge thread, throws. Registered in robolectric.properties.
  */
 package stubs.console;
 
@@ -31,6 +31,7 @@ public class PhoneWebView extends ShadowWebView {
     protected void loadUrl(String url, Map<String, String> headers) {
         checkThread();
         super.loadUrl(url, headers);
+        pushEntryToHistory(url);
     }
 
     @Implementation

@@ -7,19 +7,16 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import stubs.console.Phone;
 
-/** What the person does with the phone itself: pictures on it, codes shown to its camera, system prompts. */
+/** What the person has at hand: pictures on the phone, codes to show its camera. */
 public final class Device {
     private Device() {
     }
@@ -40,11 +37,7 @@ public final class Device {
                 bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        System.setProperty("camera.frame", save(bitmap, "frame.png").getAbsolutePath());
-    }
-
-    public static void coverCamera() {
-        System.clearProperty("camera.frame");
+        Phone.camera(save(bitmap, "frame.png"));
     }
 
     private static File save(Bitmap bitmap, String name) throws IOException {
@@ -53,15 +46,5 @@ public final class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** In the open picture picker (PictureSelector), chooses the file and confirms. */
-    public static void pick(Phone phone, File file) {
-        LocalMedia media = LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), file.getAbsolutePath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        phone.current().finish();
-        phone.settle();
     }
 }

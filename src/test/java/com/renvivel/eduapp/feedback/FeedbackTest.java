@@ -56,7 +56,7 @@ public class FeedbackTest {
         assertEquals("", saved.getString("photo"));
 
         phone.tap("feedback_image");
-        Device.pick(phone, Device.picture("shot.png", Color.BLUE));
+        phone.pick(Device.picture("shot.png", Color.BLUE));
         phone.type("feedback_text", "附件预览很慢，见截图");
         submit(phone);
         saved = records().getJSONObject(0);

@@ -19,7 +19,7 @@ public class AiToolsTest {
     @Test
     public void homeShowsFiveToolsAndAiScreenAllOfThem() {
         Phone phone = AppRun.signIn("s2001", "Study@2024");
-        Home.scrollTo(phone, "main_recycle_view", 3, "\"智能问答\"");
+        Home.scrollTo(phone, "main_recycle_view", "\"智能问答\"");
         String screen = phone.screen();
         for (String name : new String[]{"智能问答", "写作助手", "翻译助手", "学术检索", "课件生成"}) {
             assertTrue(screen, screen.contains("\"" + name + "\""));

@@ -1,11 +1,8 @@
 package com.renvivel.eduapp.home;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,13 +33,14 @@ final class Home {
         phone.waitSeconds(0.5);
     }
 
-    /** Scrolls a list of cards to the one at this position and waits until the screen shows the text. */
-    static void scrollTo(Phone phone, String list, int position, String text) {
+    /** Drags a list up until the screen shows the text (waiting for the list to fill). */
+    static void scrollTo(Phone phone, String list, String text) {
         assertTrue(phone.screen(), until(phone, () -> {
-            ((RecyclerView) phone.find(list)).scrollToPosition(position);
-            phone.waitSeconds(0.1);
+            if (!phone.screen().contains(text)) {
+                phone.scroll(list);
+            }
             return phone.screen().contains(text);
-        }));
+        }, 30));
     }
 
     /** Waits until the screen shows the text. */
@@ -50,28 +48,13 @@ final class Home {
         assertTrue(phone.screen(), until(phone, () -> phone.screen().contains(text)));
     }
 
-    /** Drags a list up with a finger, slowly (no fling), until its last row shows (at least once), and lets go there. */
+    /** Drags a list up until its last row shows (at least once). */
     static void scrollToEnd(Phone phone, String list) {
         AbsListView view = (AbsListView) phone.find(list);
         phone.waitSeconds(0.3);
         for (int drag = 0; drag == 0 || drag < 20 && view.getLastVisiblePosition() < view.getCount() - 1; drag++) {
-            float x = view.getWidth() / 2f;
-            float from = view.getHeight() * 0.9f;
-            float to = view.getHeight() * 0.1f;
-            long down = android.os.SystemClock.uptimeMillis();
-            touch(view, down, down, MotionEvent.ACTION_DOWN, x, from);
-            for (int i = 1; i <= 10; i++) {
-                touch(view, down, down + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
-            }
-            touch(view, down, down + 1600, MotionEvent.ACTION_UP, x, to);
-            phone.waitSeconds(0.2);
+            phone.scroll(list);
         }
-    }
-
-    private static void touch(View view, long down, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** Lets the phone run until the condition holds (answers come over the network in real time),

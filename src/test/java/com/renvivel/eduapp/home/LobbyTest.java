@@ -24,7 +24,7 @@ public class LobbyTest {
         Home.tapTab(phone, 1);
         Home.see(phone, "\"课表查询\"");
         String screen = phone.screen();
-        Home.scrollTo(phone, "app_list", 3, "\"科研项目\"");
+        Home.scrollTo(phone, "app_list", "\"科研项目\"");
         screen += phone.screen();
         for (String name : new String[]{"教学服务", "办事服务", "生活服务", "科研服务",
                 "课表查询", "成绩录入", "请假申请", "公文系统", "校园卡充值", "报修服务", "失物招领", "科研项目"}) {

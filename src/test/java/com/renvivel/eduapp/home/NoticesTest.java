@@ -42,7 +42,7 @@ public class NoticesTest {
     public void staffReadOaNewsAndPageThroughThem() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         // the newest OA news item of the seed data
-        Home.scrollTo(phone, "main_recycle_view", 2, "关于做好学期初教学检查工作的通知");
+        Home.scrollTo(phone, "main_recycle_view", "关于做好学期初教学检查工作的通知");
         phone.tap("关于做好学期初教学检查工作的通知");
         phone.waitSeconds(1);
         assertTrue(phone.screen(), phone.screen().contains("\"公告详情\""));
@@ -63,7 +63,7 @@ public class NoticesTest {
     @Test
     public void othersReadNoticesAndPageThroughThem() {
         Phone phone = AppRun.signIn("s2001", "Study@2024");
-        Home.scrollTo(phone, "main_recycle_view", 2, "notice_item_title");
+        Home.scrollTo(phone, "main_recycle_view", "notice_item_title");
         assertFalse(phone.screen(), phone.screen().contains("关于做好学期初教学检查工作的通知"));
         ListView card = (ListView) phone.find("main_news_list");
         assertEquals(5, card.getCount());

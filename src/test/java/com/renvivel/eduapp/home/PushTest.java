@@ -19,16 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.service.JPushMessageReceiver;
 import stubs.console.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-
-    /** A push as the JPush stand-in delivers it to the app. */
-    private static void push(Application app, String action, String key, String text) {
-        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(key, text));
-    }
 
     @Test
     public void pushesReachTheUserAndFollowSignInAndOut() {
@@ -40,12 +34,10 @@ public class PushTest {
         Home.tapTab(phone, 3);
         phone.tap("my_about");
         assertTrue(phone.screen(), phone.screen().startsWith("[AboutActivity]"));
-        push(app, JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "明天停电");
-        phone.settle();
+        phone.push("open", "明天停电");
         assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
 
-        push(app, JPushMessageReceiver.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "hello");
-        phone.settle();
+        phone.push("message", "hello");
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("com.renvivel.eduapp.message", last.getAction());

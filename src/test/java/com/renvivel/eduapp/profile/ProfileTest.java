@@ -69,7 +69,7 @@ public class ProfileTest {
 
         File red = Device.picture("avatar.png", Color.RED);
         phone.tap("person_head");
-        Device.pick(phone, red);
+        phone.pick(red);
         phone.tap("保存");
         phone.waitSeconds(3);
         phone.tap("left");

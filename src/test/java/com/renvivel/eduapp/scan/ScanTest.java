@@ -27,7 +27,7 @@ public class ScanTest {
 
     @After
     public void coverCamera() {
-        Device.coverCamera();
+        Phone.camera(null);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class ScanTest {
         Device.showCamera(other);
         phone.tap("scan");
         assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
-        Device.coverCamera();
+        Phone.camera(null);
         phone.tap("cancel_login");
         phone.waitSeconds(2);
         assertEquals("REJECTED", server.scanSessionStatus(other));
@@ -68,7 +68,7 @@ public class ScanTest {
             phone.tap("scan");
             assertTrue(phone.screen(), phone.waitFor("二维码已失效,请刷新后重新扫码", 5));
             assertFalse(phone.screen(), phone.screen().contains("confirm_login"));
-            Device.coverCamera();
+            Phone.camera(null);
             phone.tap("返回扫码");
             phone.back();
         }
@@ -84,7 +84,7 @@ public class ScanTest {
         phone.answerPermission(true);
         assertTrue(phone.screen(), phone.waitFor("确认签到「人工智能前沿讲座」？", 5));
         assertTrue(phone.screen(), phone.screen().contains("地点：信息楼报告厅"));
-        Device.coverCamera();
+        Phone.camera(null);
         phone.tap("confirm");
         phone.waitSeconds(2);
         assertTrue(phone.events.toString(), phone.events.contains("toast: 签到成功"));

@@ -10,10 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.renvivel.eduapp.AppRun;
@@ -30,14 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.console.Phone;
 
@@ -48,7 +39,7 @@ public class WebTest {
 
     @After
     public void coverCamera() {
-        Device.coverCamera();
+        Phone.camera(null);
     }
 
     /** Signs in as staff and opens the OA home page from the home card. */
@@ -57,7 +48,6 @@ public class WebTest {
         phone.waitSeconds(1);
         phone.tap("oa_more");
         assertTrue(phone.screen(), phone.screen().startsWith("[GeneralWebActivity]"));
-        web(phone).pushEntryToHistory(web(phone).getLastLoadedUrl());
         return phone;
     }
 
@@ -69,88 +59,11 @@ public class WebTest {
         return TokenUtil.getTokenWithOutType(RuntimeEnvironment.getApplication());
     }
 
-    /** The page follows a link, as the WebView does: the client may take it over, else it loads in place. */
-    private static void follow(Phone phone, String url) {
-        WebView view = (WebView) phone.find("webview");
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
-        String before = shadowOf(view).getLastLoadedUrl();
-        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request)) {
-            view.loadUrl(url);
-        }
-        if (!shadowOf(view).getLastLoadedUrl().equals(before)) {
-            shadowOf(view).pushEntryToHistory(shadowOf(view).getLastLoadedUrl());
-        }
-        phone.settle();
-    }
-
-    /** The page calls window.tools.method(args); the bridge runs on WebView's JavaBridge thread. */
-    private static Object js(Phone phone, String method, Object... args) throws Exception {
-        Object tools = web(phone).getJavascriptInterface("tools");
-        Method m = null;
-        for (Method candidate : tools.getClass().getMethods()) {
-            if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length) {
-                m = candidate;
-            }
-        }
-        Method call = m;
-        AtomicReference<Object> result = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        HandlerThread bridge = new HandlerThread("JavaBridge");
-        bridge.start();
-        CountDownLatch done = new CountDownLatch(1);
-        new Handler(bridge.getLooper()).post(() -> {
-            try {
-                call.setAccessible(true);
-                result.set(call.invoke(tools, args));
-            } catch (Throwable t) {
-                error.set(t);
-            }
-            done.countDown();
-        });
-        while (done.getCount() > 0) {
-            phone.waitSeconds(0.1);
-        }
-        bridge.quitSafely();
-        phone.waitSeconds(0.5);
-        if (error.get() != null) {
-            throw new AssertionError(method, error.get());
-        }
-        return result.get();
-    }
-
-    private void install(String pkg, String scheme, String mimeType) throws Exception {
+    private void install(String pkg, String scheme) {
         ComponentName c = new ComponentName(pkg, pkg + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        } else {
-            filter.addDataType(mimeType);
-        }
+        filter.addDataScheme(scheme);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
     }
@@ -161,41 +74,40 @@ public class WebTest {
         String page = "https://portal.campus.example/gate/lobby/api/oa/home?access_token=" + token();
         assertEquals(page, web(phone).getLastLoadedUrl());
 
-        follow(phone, "tel:029-83312345");
+        phone.link("tel:029-83312345");
         assertTrue(phone.events.toString(), phone.events.contains("intent: android.intent.action.DIAL tel:029-83312345"));
-        follow(phone, "weixin://dl/business/?t=abc");
+        phone.link("weixin://dl/business/?t=abc");
         assertTrue(phone.events.toString(), phone.events.contains("toast: 尚未安装微信"));
-        install("com.eg.alipay", "alipays", null);
-        follow(phone, "alipays://platformapi/startapp?appId=20000056");
+        install("com.eg.alipay", "alipays");
+        phone.link("alipays://platformapi/startapp?appId=20000056");
         assertTrue(phone.events.toString(),
                 phone.events.contains("intent: android.intent.action.VIEW alipays://platformapi/startapp?appId=20000056"));
-        follow(phone, "https://portal.campus.example/auth2/login");
+        phone.link("https://portal.campus.example/auth2/login");
         assertEquals("https://portal.campus.example/auth2/login?access_token=" + token(), web(phone).getLastLoadedUrl());
 
-        assertEquals("t1001", js(phone, "account"));
+        assertEquals("t1001", phone.js("account"));
         String old = token();
-        assertEquals("Bearer " + old, js(phone, "token"));
-        String fresh = (String) js(phone, "refresh");
+        assertEquals("Bearer " + old, phone.js("token"));
+        String fresh = (String) phone.js("refresh");
         assertNotEquals("Bearer " + old, fresh);
         assertEquals("Bearer " + token(), fresh);
-        js(phone, "notify", "已收到");
+        phone.js("notify", "已收到");
         assertTrue(phone.events.toString(), phone.events.contains("toast: 已收到"));
 
-        js(phone, "back");
+        phone.js("back");
         assertEquals(page, ((WebView) phone.find("webview")).getUrl());
-        follow(phone, "https://portal.campus.example/app/notice.html");
+        phone.link("https://portal.campus.example/app/notice.html");
         phone.tap("left");
         assertEquals(page, ((WebView) phone.find("webview")).getUrl());
         phone.tap("left");
         assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
 
         phone.tap("oa_more");
-        web(phone).pushEntryToHistory(web(phone).getLastLoadedUrl());
-        follow(phone, "https://portal.campus.example/app/notice.html");
-        js(phone, "cleanReload", "https://portal.campus.example/app/index.html");
+        phone.link("https://portal.campus.example/app/notice.html");
+        phone.js("cleanReload", "https://portal.campus.example/app/index.html");
         assertEquals("https://portal.campus.example/app/index.html", web(phone).getLastLoadedUrl());
         assertFalse(((WebView) phone.find("webview")).canGoBack());
-        js(phone, "close");
+        phone.js("close");
         assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
 
         app.startActivity(new Intent(app, GeneralWebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -208,7 +120,7 @@ public class WebTest {
     public void pageScansThroughTheBridge() throws Exception {
         Phone phone = openOaHome();
         Device.showCamera("SIGN-E1001");
-        js(phone, "scan");
+        phone.js("scan");
         phone.tap("确定");
         phone.answerPermission(true);
         phone.waitSeconds(1);
@@ -219,17 +131,14 @@ public class WebTest {
     @Test
     public void downloadsOpenWhenDone() throws Exception {
         Phone phone = openOaHome();
-        install("com.eg.files", null, "*/*");
-        web(phone).getDownloadListener().onDownloadStart(
-                "https://portal.campus.example/gate/static/api/v1/show/docs/school-calendar.txt",
-                "Mozilla/5.0", "inline", "text/plain", 60);
+        phone.download("https://portal.campus.example/gate/static/api/v1/show/docs/school-calendar.txt", "text/plain");
         for (int i = 0; i < 50 && !phone.events.toString().contains("content://downloads/"); i++) {
             phone.waitSeconds(0.2);
         }
         assertTrue(phone.events.toString(), phone.events.contains("toast: 下载完毕,即将打开下载文件"));
         assertTrue(phone.events.toString(), phone.events.toString().contains("intent: android.intent.action.VIEW content://downloads/all_downloads/"));
 
-        js(phone, "download", TestServer.get().baseUrl() + "/gate/static/api/v1/download?fileId=F-CAL",
+        phone.js("download", TestServer.get().baseUrl() + "/gate/static/api/v1/download?fileId=F-CAL",
                 "attachment; filename=\"calendar.txt\"", "");
         for (int i = 0; i < 50 && !phone.events.toString().contains("calendar.txt"); i++) {
             phone.waitSeconds(0.2);
