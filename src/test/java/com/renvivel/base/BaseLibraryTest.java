@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibraryTest {
@@ -73,5 +77,25 @@ public class BaseLibraryTest {
             NetCenter.init(NetUtil.BASE_API_ADDRESS, 5, interceptor, RuntimeEnvironment.getApplication());
         }
         assertEquals(setting, NetCenter.getBaseUrl());
+    }
+
+    @Test
+    public void errorWithoutJsonBodyIsShownAsNetworkError() {
+        TestServer.get();
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        // a gateway's own error page, then an error with an empty body
+        ResponseBody[] bodies = {
+                ResponseBody.create(MediaType.parse("text/html"), "<html><body><h1>502 Bad Gateway</h1></body></html>"),
+                ResponseBody.create(MediaType.parse("application/json"), "")};
+        for (ResponseBody body : bodies) {
+            ShadowToast.reset();
+            new MyObserver<Object>("gateway") {
+                @Override
+                public void onNextReal(Object o) {
+                }
+            }.onError(new HttpException(Response.error(502, body)));
+            ShadowLooper.idleMainLooper();
+            assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

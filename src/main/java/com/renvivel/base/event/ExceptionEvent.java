@@ -48,6 +48,8 @@ public class ExceptionEvent extends MyEvent {
 
     private final String methodName;
 
+    private boolean reported;
+
     public ExceptionEvent(int type, Throwable throwable, String methodName) {
         super(type, "");
         this.throwable = throwable;
@@ -55,10 +57,15 @@ public class ExceptionEvent extends MyEvent {
     }
 
     /**
-     * Each call logs and reports the throwable again, so call it once per error.
+     * Only the first call logs, reports and returns the message; every screen on the bus calls
+     * this, and later calls return null, so one error is reported and shown once.
      */
     @Override
     public String getMsg() {
+        if (reported) {
+            return null;
+        }
+        reported = true;
         Logger.e("ExceptionEvent", methodName + ": Exception=====>", throwable);
         CrashReport.postCatchedException(throwable);
         String msg;
@@ -70,11 +77,12 @@ public class ExceptionEvent extends MyEvent {
                 errorMsg = Objects.requireNonNull(Objects.requireNonNull(((HttpException) throwable).response())
                         .errorBody()).string();
                 // The error body is parsed as JSON into Root<String>, and its message field
-                // becomes the shown text.
+                // becomes the shown text; a body that is not JSON or is empty (parsed to null)
+                // falls to the network error below.
                 Root<String> condition = JSON.parseObject(errorMsg, new TypeReference<Root<String>>() {
                 });
                 msg = condition.getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Logger.e(TAG, "getMsg: parse object fail", e);
                 msg = "网络错误";
             }

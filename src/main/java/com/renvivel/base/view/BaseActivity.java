@@ -229,9 +229,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * 取消加载框
      */
     protected void dialogDismiss() {
-        // The reference is cleared only when the dialog is showing; a dialog that was created but
-        // is no longer showing keeps dialog non-null, and then later loading calls do nothing.
-        if (dialog != null && dialog.isShowing()) {
+        // The reference is cleared also when the dialog is no longer showing (cancelled with
+        // back), so a later loading call shows a new one.
+        if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }

@@ -14,15 +14,13 @@ public class EventConstant {
 
     public static final int APP_CLICK = 1007;
 
-    /**
-     * Same value as LOGIN_OUT, so receivers cannot tell these two events apart.
-     */
+    //用户信息更新
     public static final int UPDATE_USERINFO = 1005;
 
     //退出登录
     public static final int LOG_OUT = 1004;
 
-    public static final int LOGIN_OUT = 1005;
+    public static final int LOGIN_OUT = 1006;
 
 
     public static final int REQUEST_LOCATION_PERMISSION = 20001;

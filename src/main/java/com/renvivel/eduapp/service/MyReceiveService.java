@@ -24,7 +24,9 @@ public class MyReceiveService extends JPushMessageReceiver {
         Logger.e(TAG,"[onMessage] " + customMessage);
         // The action string is the only link to whatever listens for pushed messages; listeners
         // must register this exact action, and only the message body travels as the "msg" extra.
+        // The broadcast is limited to this app's own package, so no other app receives the body.
         Intent msgIntent = new Intent("com.renvivel.eduapp.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("msg",customMessage.message);
         context.sendBroadcast(msgIntent);
     }

@@ -55,11 +55,11 @@ public class ImageGetUtil {
             URLDrawable urlDrawable = new URLDrawable();
             // get the actual source
             String actual = url ;
-            // Only images under this exact prefix get the access token appended; a URL that
-            // already has a query string would gain a second '?'.
+            // Only images under this exact prefix get the access token appended, after '&' when
+            // the URL already has a query string.
             if(actual.startsWith("https://campus.example/gate/static/api/v1/show/"))
             {
-                actual = url + "?access_token=" + TokenUtil.getTokenWithOutType(this.context);
+                actual = url + (url.contains("?") ? "&" : "?") + "access_token=" + TokenUtil.getTokenWithOutType(this.context);
             }
 
 

@@ -60,7 +60,9 @@ public class UploadUtil {
                     finalBuilder.addFormDataPart("files"+files.indexOf(file), file.getName(),body);
                     return file.getAbsolutePath();
                 })
-                .flatMap(s -> NetUtil.image(context).uploadImg(finalBuilder.build()))
+                // 全部文件加入表单后只上传一次
+                .lastElement()
+                .flatMapObservable(s -> NetUtil.image(context).uploadImg(finalBuilder.build()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
@@ -70,8 +72,8 @@ public class UploadUtil {
      * 图片上传(单张)
      */
     public void upload(File file,Observer<Root<ImageUpload>> callBack,Context context){
-        //压缩图片
-        String compressImage = ImageUtil.compressImage(file.getAbsolutePath(), file.getAbsolutePath(), 80);
+        //压缩图片(写入缓存目录，不覆盖原图)
+        String compressImage = ImageUtil.compressImage(file.getAbsolutePath(), new File(context.getCacheDir(), file.getName()).getAbsolutePath(), 80);
         File file1=new File(compressImage);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)

@@ -45,10 +45,13 @@ public class ZipDataBasePkgFile implements IBasePkgFile
             FileUtils.createFile(filePath);
             String srcFilePath = AppInfoUtil.getCurrentApkFilePath();
             File file1 = new File(srcFilePath);
-            FileChannel channel = new RandomAccessFile(file1, "r").getChannel();
+            long offset;
             // Offset where the signing block starts; it is also the number of bytes copied from
-            // position 0.
-            long offset = ApkUtil.a(channel);
+            // position 0. Closing the channel closes the apk file too.
+            try (FileChannel channel = new RandomAccessFile(file1, "r").getChannel())
+            {
+                offset = ApkUtil.a(channel);
+            }
             File srcFile = new File(srcFilePath);
             File targetFile = new File(filePath);
             // copy the apk's zip data part, i.e. everything before the signing block

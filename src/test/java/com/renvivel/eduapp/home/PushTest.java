@@ -49,4 +49,16 @@ public class PushTest {
         assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 3));
         assertNull(pushState.getString(JPushInterface.KEY_ALIAS, null));
     }
+
+    @Test
+    public void pushedMessageStaysInTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Phone phone = AppRun.start();
+        phone.push("message", "期末考试安排已发布");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("com.renvivel.eduapp.message", last.getAction());
+        assertEquals("期末考试安排已发布", last.getStringExtra("msg"));
+        assertEquals(app.getPackageName(), last.getPackage());
+    }
 }

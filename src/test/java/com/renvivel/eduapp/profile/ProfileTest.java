@@ -11,9 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.renvivel.base.util.Root;
 import com.renvivel.eduapp.Api;
 import com.renvivel.eduapp.AppRun;
 import com.renvivel.eduapp.Device;
+import com.renvivel.eduapp.model.ImageUpload;
+import com.renvivel.eduapp.util.UploadUtil;
 import com.renvivel.eduapp.view.activity.MyCardActivity;
 
 import org.junit.Test;
@@ -23,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import stubs.console.Phone;
 
@@ -82,5 +91,51 @@ public class ProfileTest {
         JSONObject user = Api.call("GET", "/auth2/api/v1/getUserInfo", null).getJSONObject("data");
         assertEquals("lixy@campus.example", user.getString("email"));
         assertTrue(user.getString("headImg"), user.getString("headImg").startsWith("upload/"));
+    }
+
+    @Test
+    public void theAvatarPictureStaysAsItWas() throws Exception {
+        Phone phone = AppRun.signIn("s2001", "Study@2024");
+        File picture = Device.picture("portrait.png", Color.GREEN);
+        byte[] before = Files.readAllBytes(picture.toPath());
+        phone.tap("个人中心");
+        phone.tap("my_head_image");
+        phone.tap("person_head");
+        phone.pick(picture);
+        phone.tap("保存");
+        phone.waitSeconds(3);
+        assertTrue(phone.events.toString(), phone.events.contains("toast: 保存成功"));
+        assertTrue(Arrays.equals(before, Files.readAllBytes(picture.toPath())));
+    }
+
+    @Test
+    public void severalPicturesGoUpInOneRequest() throws Exception {
+        Phone phone = AppRun.signIn("s2001", "Study@2024");
+        List<File> pictures = Arrays.asList(Device.picture("a.png", Color.RED), Device.picture("b.png", Color.BLUE));
+        List<Root<ImageUpload>> answers = new ArrayList<>();
+        boolean[] done = {false};
+        UploadUtil.getInstance().upload(pictures, new DisposableObserver<Root<ImageUpload>>() {
+            @Override
+            public void onNext(Root<ImageUpload> root) {
+                answers.add(root);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        }, RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            phone.waitSeconds(0.1);
+            Thread.sleep(80);
+        }
+        assertTrue(done[0]);
+        assertEquals(1, answers.size());
+        assertEquals(2, answers.get(0).getData().getFileList().size());
     }
 }

@@ -116,4 +116,24 @@ public class ScanTest {
         assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
         assertEquals("SCANNED", server.scanSessionStatus(web));
     }
+
+    @Test
+    public void olderScannerScansAgainAfterACancel() throws Exception {
+        StandInServer server = TestServer.get();
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        String first = server.createScanSession();
+        Device.showCamera(first);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                ScanBarCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+
+        // the user turns down the first sign-in and points the camera at another code
+        String second = server.createScanSession();
+        Device.showCamera(second);
+        phone.tap("cancel_login");
+        phone.waitSeconds(2);
+        assertEquals("REJECTED", server.scanSessionStatus(first));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertEquals("SCANNED", server.scanSessionStatus(second));
+    }
 }

@@ -179,8 +179,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
     }
 
     /**
-     * imageIds may be null, and it is still added, so the list then holds one null entry rather
-     * than being empty.
+     * imageIds may be null; the image list is then sent empty.
      */
     private void submitFeedback(String content, String imageIds) {
 
@@ -188,7 +187,9 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
         FeedbackModel model = new FeedbackModel();
         model.setContent(content);
         List<String> imgIdList = new ArrayList<>();
-        imgIdList.add(imageIds);
+        if (imageIds != null) {
+            imgIdList.add(imageIds);
+        }
         model.setImageList(imgIdList);
 
         NetUtil.lobby(act)

@@ -41,12 +41,13 @@ public class ScanBarCodeActivity extends BaseActivity<ActivityLivePreviewBinding
         RxView.clicks(binding.imgLight).subscribe(unit -> mlKit.switchLight());
         RxView.clicks(binding.imgExit).subscribe(unit -> ScanBarCodeActivity.this.finish());
         RxView.clicks(binding.imgSwitchCamera).subscribe(unit -> mlKit.switchCamera());
-        // Restores the live scanning state set aside when several codes were found. The light
-        // button hidden in that state is not made visible again here.
+        // Restores the live scanning state set aside when several codes were found, light button
+        // included.
         RxView.clicks(binding.imgBack).subscribe(unit -> {
             mlKit.startProcessor();
             binding.imgBack.setVisibility(View.GONE);
             binding.imgSwitchCamera.setVisibility(View.VISIBLE);
+            binding.imgLight.setVisibility(View.VISIBLE);
             binding.bottomMask.setVisibility(View.VISIBLE);
         });
 
@@ -72,6 +73,16 @@ public class ScanBarCodeActivity extends BaseActivity<ActivityLivePreviewBinding
 
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Scanning stopped for the confirmation screen starts again on return; a frame frozen on
+        // several codes (bottom mask hidden) waits for its back button instead.
+        if (binding.bottomMask.getVisibility() == View.VISIBLE) {
+            mlKit.startProcessor();
+        }
     }
 
     @Override
@@ -144,8 +155,8 @@ public class ScanBarCodeActivity extends BaseActivity<ActivityLivePreviewBinding
 
     /**
      * Only values containing "XPU_APP_LOGIN_" are accepted. Processing stops before the
-     * confirmation screen opens, so the same code is not forwarded again. Any other value only
-     * shows a toast and scanning continues.
+     * confirmation screen opens, so the same code is not forwarded again, and onResume starts it
+     * again on return. Any other value only shows a toast and scanning continues.
      */
     private void goConfirmPage(String scanResult){
         if (scanResult.contains("XPU_APP_LOGIN_")){

@@ -36,11 +36,14 @@ public class ScanResultActivity extends BaseActivity<ActivityScanResultBinding> 
         );
 
         eventSub = RxView.clicks(binding.confirm).subscribe(unit -> {
+            // scanId and scanType stay null until loadScanHint returns, so an early tap does
+            // nothing.
+            if (TextUtils.isEmpty(scanId)) {
+                return;
+            }
             ScanBo bo = new ScanBo();
             bo.setScanId(scanId);
             bo.setScanType(scanType);
-            // scanId and scanType stay null until loadScanHint returns, so an early tap sends
-            // nulls.
             bo.setConfirm(true);
             NetUtil.lobby(act).scanVerify(bo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<Root<String>>(TAG) {
