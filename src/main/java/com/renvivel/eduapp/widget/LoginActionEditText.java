@@ -107,7 +107,9 @@ public class LoginActionEditText extends AppCompatEditText {
                 interceptingRightAction = true;
                 return true;
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Only a press that began on the icon acts; a release after a drag from the text goes
+            // to the field.
+            if (event.getAction() == MotionEvent.ACTION_UP && interceptingRightAction) {
                 performRightAction();
                 interceptingRightAction = false;
                 return true;
@@ -133,12 +135,13 @@ public class LoginActionEditText extends AppCompatEditText {
             return false;
         }
         float x = event.getX();
-        // Hit area spans the icon width, extra padding and end padding from the right edge; at
+        // Hit area spans the icon width, extra padding and end padding from the end edge; at
         // density 2 a 48 px icon with 16 px padding gives 48+24+16=88 px.
         int actionWidth = right.getBounds().width() + dpToPx(EXTRA_TOUCH_PADDING_DP) + getPaddingEnd();
         // Never narrower than 48dp, so a small icon still gets a usable touch target.
         actionWidth = Math.max(actionWidth, dpToPx(MIN_TOUCH_TARGET_DP));
-        return x >= getWidth() - actionWidth;
+        // The end drawable sits on the left in a right-to-left layout.
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL ? x <= actionWidth : x >= getWidth() - actionWidth;
     }
 
     private void performRightAction() {

@@ -49,6 +49,8 @@ public class PasswordTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("step_text MaterialTextView \"1/1\""));
         assertTrue(screen, screen.contains("确定并进入APP"));
+        // the rule shown is the one that refuses letters and digits alone
+        assertTrue(screen, screen.contains("至少三种"));
         // signed in by SMS: the old password is asked for
         assertTrue(screen, screen.contains("pwd_old_text"));
         phone.back();

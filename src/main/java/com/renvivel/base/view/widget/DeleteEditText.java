@@ -101,16 +101,18 @@ public class DeleteEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (imgAble != null && event.getAction() == MotionEvent.ACTION_UP) {
-            int eventX = (int) event.getRawX();
-            int eventY = (int) event.getRawY();
+            // The local visible rect includes the view's scroll, so the scroll is added to the
+            // view-relative touch position.
+            int eventX = (int) event.getX() + getScrollX();
+            int eventY = (int) event.getY() + getScrollY();
             Logger.e(TAG, "eventX = " + eventX + "; eventY = " + eventY);
             Rect rect = new Rect();
-            getGlobalVisibleRect(rect);
-            // The hit area is the rightmost 50 raw pixels of the visible bounds, independent of
+            getLocalVisibleRect(rect);
+            // The hit area is the rightmost 50 pixels of the visible bounds, independent of
             // density or icon width.
             rect.left = rect.right - 50;
-            // Raw screen coordinates are compared against the global visible rect, so both use the
-            // same screen space.
+            // Touch coordinates and the local visible rect are both in the view's own space, so the
+            // window's position on the screen does not matter.
             if (rect.contains(eventX, eventY))
                 if (isPwd) {
                     if (isShow == false) {

@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         // LinkMovementMethod is needed for ClickableSpan clicks to fire. The transparent highlight
         // hides the press background.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        // Clicking a link inside policyText also triggers its own click listener, which toggles
-        // the checkbox state.
+        // A link's click starts an activity, which cancels the text view's pending click, so
+        // tapping a link inside policyText does not toggle the checkbox state.
         textView.setHighlightColor(ContextCompat.getColor(this, R.color.transparent));
         textView.setText(spannable);
     }
