@@ -59,8 +59,8 @@ public class WebViewDownloadReceiver extends BroadcastReceiver {
                 // returns.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  // 增加临时读权限
                 intent.setDataAndType( fileUri, mimeType);// 赋值文件的类型
-                // Starting an activity from a receiver context may need FLAG_ACTIVITY_NEW_TASK on
-                // Android versions that enforce it.
+                // A receiver's context is not an activity, so the start needs FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No app handles this type, so the user only sees a short notice.

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.net.Uri;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.renvivel.eduapp.AppRun;
 import com.renvivel.eduapp.Device;
 import com.renvivel.eduapp.TestServer;
+import com.renvivel.eduapp.receiver.WebViewDownloadReceiver;
 import com.renvivel.eduapp.util.TokenUtil;
 import com.renvivel.eduapp.view.activity.GeneralWebActivity;
 
@@ -24,13 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.console.Phone;
+import stubs.console.PhoneWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,5 +160,136 @@ public class WebTest {
                 phone.events.contains("intent: android.intent.action.VIEW content://com.renvivel.eduapp/external/Download/calendar.txt"));
         Path saved = Paths.get(android.os.Environment.getExternalStoragePublicDirectory("Download").getPath(), "calendar.txt");
         assertTrue(new String(Files.readAllBytes(saved), "UTF-8").startsWith("示例大学校历"));
+    }
+
+    /** The address of each download the app has asked the system download service for, oldest first. */
+    private List<String> downloadRequests() {
+        ShadowDownloadManager downloads = Shadow.extract(app.getSystemService(DownloadManager.class));
+        List<String> urls = new ArrayList<>();
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest r = Shadow.extract(downloads.getRequest(id));
+            urls.add(r.getUri().toString());
+        }
+        return urls;
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() throws Exception {
+        Phone phone = openOaHome();
+        String page = "https://portal.campus.example/gate/lobby/api/oa/home?access_token=" + token();
+        phone.link("https://www.other.example/page.html");
+        assertTrue(phone.events.toString(), phone.events.contains("intent: android.intent.action.VIEW https://www.other.example/page.html"));
+        assertEquals(page, web(phone).getLastLoadedUrl());
+
+        String own = TestServer.get().baseUrl() + "/web/app/course";
+        phone.link(own);
+        assertEquals(own, web(phone).getLastLoadedUrl());
+        phone.link("https://campus.example/wapNotice?id=T001");
+        assertEquals("https://campus.example/wapNotice?id=T001", web(phone).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageDownloadsCarryTheTokenOnlyToOwnSites() throws Exception {
+        Phone phone = openOaHome();
+        phone.js("download", "https://files.other.example/guide.txt", "attachment; filename=\"guide.txt\"", "text/plain");
+        phone.js("download", TestServer.get().baseUrl() + "/gate/static/api/v1/download?fileId=F-CAL",
+                "attachment; filename=\"calendar.txt\"", "text/plain");
+        List<String> urls = downloadRequests();
+        assertTrue(urls.toString(), urls.contains("https://files.other.example/guide.txt"));
+        assertTrue(urls.toString(), urls.contains(TestServer.get().baseUrl()
+                + "/gate/static/api/v1/download?fileId=F-CAL&access_token=" + token()));
+    }
+
+    /** A page's request for the camera or the microphone, answered through grant or deny. */
+    private static class PageRequest extends PermissionRequest {
+        private final Uri origin;
+        String answer = "none";
+
+        PageRequest(String origin) {
+            this.origin = Uri.parse(origin);
+        }
+
+        public Uri getOrigin() {
+            return origin;
+        }
+
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        public void grant(String[] resources) {
+            answer = "grant " + String.join(",", resources);
+        }
+
+        public void deny() {
+            answer = "deny";
+        }
+    }
+
+    @Test
+    public void cameraAndLocationOnlyForOwnSites() throws Exception {
+        Phone phone = openOaHome();
+        WebChromeClient chrome = web(phone).getWebChromeClient();
+        PageRequest own = new PageRequest("https://portal.campus.example/");
+        chrome.onPermissionRequest(own);
+        assertEquals("grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, own.answer);
+        PageRequest other = new PageRequest("https://www.other.example/");
+        chrome.onPermissionRequest(other);
+        assertEquals("deny", other.answer);
+        phone.settle();
+
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain);
+        chrome.onGeolocationPermissionsShowPrompt("https://portal.campus.example/", callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://www.other.example/", callback);
+        assertEquals("[https://portal.campus.example/ true false, https://www.other.example/ false false]", answers.toString());
+    }
+
+    @Test
+    public void closingAWebScreenKeepsTheOthersRunning() throws Exception {
+        Phone phone = openOaHome();
+        app.startActivity(new Intent(app, GeneralWebActivity.class).putExtra("URL", "https://campus.example/wapNotice?id=T001")
+                .putExtra("TITLE", "公告详情").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        assertTrue(phone.screen(), phone.screen().contains("\"公告详情\""));
+        phone.tap("right");
+        assertTrue(phone.screen(), phone.screen().contains("\"OA办公\""));
+        assertFalse(PhoneWebView.timersPaused());
+
+        phone.tap("right");
+        assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
+        phone.tap("oa_more");
+        assertTrue(phone.screen(), phone.screen().startsWith("[GeneralWebActivity]"));
+        assertFalse(PhoneWebView.timersPaused());
+    }
+
+    @Test
+    public void pagePicksImagesThroughTheBridge() throws Exception {
+        Phone phone = openOaHome();
+        phone.js("startImage", "1");
+        phone.pick(Device.picture("leave.png", Color.GREEN));
+        Object chosen = phone.js("chooseImage");
+        assertTrue(String.valueOf(chosen), chosen instanceof String && ((String) chosen).contains("leave.png"));
+    }
+
+    @Test
+    public void finishedDownloadOpensFromTheWebDownloadReceiver() throws Exception {
+        Phone phone = openOaHome();
+        phone.download("https://portal.campus.example/gate/static/api/v1/show/docs/school-calendar.txt", "text/plain");
+        Intent done = null;
+        for (int i = 0; i < 50 && done == null; i++) {
+            phone.waitSeconds(0.2);
+            for (Intent b : shadowOf(app).getBroadcastIntents()) {
+                if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(b.getAction())) {
+                    done = b;
+                }
+            }
+        }
+        assertTrue(phone.events.toString(), done != null);
+        int opened = phone.events.size();
+        new WebViewDownloadReceiver().onReceive(app, done);
+        phone.settle();
+        assertTrue(phone.events.toString(), phone.events.subList(opened, phone.events.size()).toString()
+                .contains("intent: android.intent.action.VIEW content://downloads/all_downloads/"));
     }
 }

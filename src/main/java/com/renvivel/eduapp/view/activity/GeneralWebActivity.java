@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -35,11 +36,13 @@ import androidx.fragment.app.Fragment;
 
 import cn.hutool.core.util.StrUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.renvivel.base.event.MyEvent;
 import com.renvivel.base.util.Logger;
 import com.renvivel.base.util.MyObserver;
+import com.renvivel.base.util.NetCenter;
 import com.renvivel.base.util.PublicUtil;
 import com.renvivel.base.util.Root;
 import com.renvivel.base.util.ToastUtil;
@@ -66,6 +69,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,18 +78,24 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
     private static final String AUTH_LOGIN_URL = "/auth2/login";
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
-    private final List<LocalMedia> chooseImage = new ArrayList<>();
+    private final List<LocalMedia> chooseImage = Collections.synchronizedList(new ArrayList<>());
     private final GetUserNameInterface jsBridge = new GetUserNameInterface();
     private boolean webViewReleased;
     private boolean pageLoadingVisible;
     private boolean allowPageLoadingDismiss;
     private long pageLoadStartedAt;
     private boolean pageLoadTimeoutReported;
+    //本页打开的地址所在站点，与应用自己的站点一样可信
+    private String startHost;
+    //打开着的网页页面数：JS 定时器是全进程的，最后一个网页页面释放时才暂停
+    private static int openWebScreens;
 
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     @Override
     protected void init(Bundle savedInstanceState) {
         long startAt = System.currentTimeMillis();
+        openWebScreens++;
+        binding.webview.resumeTimers();
         //安全闸门
         if (WebViewRiskGuardUtil.blockIfRisky(this)) return;
 
@@ -116,8 +126,8 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
         settings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
         settings.setDatabaseEnabled(true);// 开启 database storage API 功能
         settings.setUserAgentString(settings.getUserAgentString().replace("Android", "campus_mobile Android"));
-        //开启混合模式，支持 https 和 http 混合加载
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许混合模式：https 页面不加载 http 内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setLoadsImagesAutomatically(false); //页面加载完成后再开启图片加载
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -133,6 +143,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
             ToastUtil.show(act, "暂无权限查看");
             rightClick();
         } else {
+            startHost = Uri.parse(url).getHost();
             final String finalUrl = url.contains("${access_token}")
                     ? url.replace("${access_token}", TokenUtil.getTokenWithOutType(act))
                     : url;
@@ -188,7 +199,8 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            //仅应用自己的站点可定位，且不保留授权
+            callback.invoke(origin, isOwnHost(Uri.parse(origin)), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -230,14 +242,20 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            //吐司提示
+            //吐司提示，不再弹出默认对话框
             ToastUtil.show(act, message);
-            return false;
+            result.confirm();
+            return true;
         }
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            //仅应用自己的站点可用相机、麦克风等
+            if (isOwnHost(request.getOrigin())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
             if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
             } else {
@@ -289,7 +307,8 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                 url = url.replace("blob:", "");
             }
 
-            if (!url.contains("access_token")) {
+            //access_token 只带给应用自己的站点
+            if (!url.contains("access_token") && isOwnHost(Uri.parse(url))) {
                 url += url.contains("?")
                         ? "&access_token=" + TokenUtil.getTokenWithOutType(act)
                         : "?access_token=" + TokenUtil.getTokenWithOutType(act);
@@ -399,8 +418,10 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
                             Logger.d(TAG, "choose image size:" + result.size());
-                            chooseImage.clear();
-                            chooseImage.addAll(result);
+                            synchronized (chooseImage) {
+                                chooseImage.clear();
+                                chooseImage.addAll(result);
+                            }
                         }
 
                         @Override
@@ -409,9 +430,12 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                     });
         }
 
+        //以 JSON 字符串返回，页面脚本才能读取
         @JavascriptInterface
-        public List<LocalMedia> chooseImage() {
-            return chooseImage;
+        public String chooseImage() {
+            synchronized (chooseImage) {
+                return JSON.toJSONString(chooseImage);
+            }
         }
     }
 
@@ -446,7 +470,11 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
             switch (scheme) {
                 case "tel":
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);// 跳转到拨号界面
-                    startActivity(dialIntent);
+                    try {
+                        startActivity(dialIntent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.show(act, "尚未安装拨号应用");
+                    }
                     return true;
 
                 case "weixin":
@@ -463,7 +491,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                     ToastUtil.show(act, "暂不支持此类跳转");
                     return true;
 
-                //支付页需带 Referer；登录页需附带 access_token
+                //支付页需带 Referer；登录页需附带 access_token；站外链接交给浏览器打开，不带 JS 桥
                 case "https":
                 case "http":
                     if (StrUtil.equals(uri.getHost(), "wx.tenpay.com")) {
@@ -476,6 +504,14 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                     if (authLoginUrl.equals("https://portal.campus.example/auth2/login") ||
                             authLoginUrl.equals("https://webvpn.campus.example/https/77726476706e69737468656265737421e3ed0f84372526557a1dc7af96/auth2/login")) {
                         view.loadUrl(authLoginUrl + "?access_token=" + TokenUtil.getTokenWithOutType(act));
+                        return true;
+                    }
+                    if (!isOwnHost(uri)) {
+                        try {
+                            act.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.show(act, "尚未安装浏览器");
+                        }
                         return true;
                     }
                     return false;
@@ -636,7 +672,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
         webView.setDownloadListener(null);
         webView.stopLoading();
         webView.onPause();
-        webView.pauseTimers();
+        if (--openWebScreens == 0) webView.pauseTimers();
         webView.removeJavascriptInterface("tools");
         webView.setWebChromeClient(null);
         webView.setWebViewClient(null);
@@ -646,6 +682,15 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
         webView.destroy();
+    }
+
+    //应用自己的站点：服务地址、校园与学校域名，以及本页打开的地址所在站点
+    private boolean isOwnHost(Uri uri) {
+        String host = uri.getHost();
+        String base = NetCenter.getBaseUrl();
+        return host != null && (host.equals("campus.example") || host.endsWith(".campus.example")
+                || host.endsWith(".school.example") || host.equals(startHost)
+                || base != null && host.equals(Uri.parse(base).getHost()));
     }
 
     private void traceSlowPath(String tag, long startAt) {

@@ -20,6 +20,8 @@ public class PrivacyProtocolActivity extends BaseActivity<ActivityProvacyBinding
         if (WebViewRiskGuardUtil.blockIfRisky(this)) {
             return;
         }
+        //JS 定时器是全进程的，此前关闭的网页页面可能已将其暂停
+        binding.webview.resumeTimers();
         //获取页面加载类型
         String type = getIntent().getStringExtra("type");
         // A missing type falls back to the user agreement; an unknown non-empty type loads nothing
