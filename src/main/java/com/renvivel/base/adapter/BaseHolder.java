@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Holder that routes clicks on the whole root view to the listener from getOnRecyclerViewListener,
- * and subscribes to MyEvent on creation.
+ * and listens to MyEvent while its row is attached to the window.
  */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements View.OnLongClickListener, View.OnClickListener {
     private BaseRecyclerAdapter.OnRecyclerViewListener onRecyclerViewListener;
@@ -23,6 +23,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
     private final ViewGroup rootLayout;
     public int position;
     protected Disposable eventSub;
+    private Disposable busSub;
 
     /**
      * holder传递数据给fragment应该通过getOnRecyclerViewListener
@@ -33,9 +34,19 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
     public BaseHolder(View itemView, Context ctx) {
         super(itemView);
         this.ctx = ctx;
-        // Subscribes before rootLayout is assigned, so an early event in onAdapterEvent sees
-        // rootLayout as null.
-        onEvent();
+        // A row that is scrolled off, pooled or dropped with its list stops getting events, so
+        // the bus does not keep it; it gets them again when it is shown.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                onEvent();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (busSub != null) busSub.dispose();
+            }
+        });
 
         // The item view must be a ViewGroup or this cast throws ClassCastException.
         rootLayout = (ViewGroup) itemView;
@@ -65,14 +76,14 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
     @Override
     public void onClick(View v) {
         if (onRecyclerViewListener != null) {
-            onRecyclerViewListener.onItemClick(position);
+            onRecyclerViewListener.onItemClick(getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (onRecyclerViewListener != null) {
-            return onRecyclerViewListener.onItemLongClick(position);
+            return onRecyclerViewListener.onItemLongClick(getAdapterPosition());
         } else {
             // Returning false leaves the long press unconsumed when no listener is set.
             return false;
@@ -83,7 +94,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
      * 订阅事件
      */
     private void onEvent() {
-        eventSub = RxBus.getDefault()
+        busSub = RxBus.getDefault()
                 .toObservable(MyEvent.class)
                 .subscribe((MyEvent event) -> {
                     onAdapterEvent(event);
@@ -94,6 +105,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
 
     public void unSubscribe() {
         if (eventSub != null && !eventSub.isDisposed()) eventSub.dispose();
+        if (busSub != null) busSub.dispose();
     }
 
     protected void onAdapterEvent(MyEvent event) {

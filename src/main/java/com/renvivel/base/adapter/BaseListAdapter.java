@@ -1,6 +1,7 @@
 package com.renvivel.base.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +35,30 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
     public BaseListAdapter(List<T> dataList, Context ctx) {
         this.dataList = dataList;
         this.ctx = ctx;
-        onEvent();
     }
 
     public BaseListAdapter(List<T> dataList, Context ctx, String from) {
         this.dataList = dataList;
         this.ctx = ctx;
         this.from = from;
-        onEvent();
+    }
+
+    /**
+     * The bus is listened to while a list shows this adapter: the list registers its observer when
+     * the adapter is set or the list is attached, and unregisters it when the adapter is replaced
+     * or the list is detached. So the bus does not keep an adapter, its data and context that no
+     * list shows.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (eventSub == null || eventSub.isDisposed()) onEvent();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        unSubscribe();
     }
 
     private void onEvent() {

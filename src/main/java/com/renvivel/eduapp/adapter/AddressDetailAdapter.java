@@ -129,12 +129,11 @@ public class AddressDetailAdapter extends BaseListAdapter<DeptAddress> {
                 binding.addressPosition.setText(TextRepairUtil.fixPossibleMojibake(data.getPosition()));
             }
 
-            // Masking assumes at least 8 characters; for "13812345678" the shown text is
-            // "138****5678", and a shorter non-empty number throws
-            // StringIndexOutOfBoundsException.
+            // Numbers of at least 8 characters are masked, so "13812345678" shows as "138****5678";
+            // a shorter number, such as an extension, is shown as it is.
             if (!TextUtils.isEmpty(data.getPhone())) {
-                String phone = data.getPhone().substring(0, 3) +
-                        "****" + data.getPhone().substring(7);
+                String phone = data.getPhone().length() < 8 ? data.getPhone()
+                        : data.getPhone().substring(0, 3) + "****" + data.getPhone().substring(7);
                 binding.addressDetailPhone.setText(phone);
             } else {
                 binding.addressDetailPhone.setText("暂无");

@@ -13,6 +13,7 @@ import com.renvivel.base.util.Logger;
 import com.renvivel.base.util.PublicUtil;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.holder.HomeAiHolder;
+import com.renvivel.eduapp.adapter.holder.HomeHotAppHolder;
 import com.renvivel.eduapp.adapter.holder.HomeMeetingHolder;
 import com.renvivel.eduapp.adapter.holder.HomeNewsHolder;
 import com.renvivel.eduapp.adapter.holder.HomeNoticeHolder;
@@ -37,8 +38,8 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
 
     @Override
     public int setItemLayout(int position) {
-        // Layout is chosen by position, while the holder is chosen by sequence, so the two only
-        // agree when item position equals sequence.
+        // onCreateViewHolder passes the view type here, so layout and holder both follow the
+        // sequence.
         switch (position){
             case 0:
                 return  R.layout.item_fg_main_oa;
@@ -86,8 +87,8 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
         }
 
 
-        // Any sequence other than 0 to 3 returns null here, though the method is marked NonNull.
-        return  null;
+        // Any other sequence gets the hot-app row, the layout setItemLayout gives it.
+        return new HomeHotAppHolder(view, ctx);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvivel.eduapp.Api;
 import com.renvivel.eduapp.AppRun;
 import com.renvivel.eduapp.Device;
+import com.renvivel.eduapp.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.console.Phone;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +91,39 @@ public class FeedbackTest {
         assertFalse(phone.screen(), phone.screen().contains("附件预览很慢，见截图"));
         assertTrue(phone.screen(), phone.screen().contains("通讯录能否显示职务"));
         assertFalse(records().toString().contains(saved.getString("id")));
+    }
+
+    @Test
+    public void aPageThatCouldNotComeIsAskedForAgain() throws Exception {
+        Phone phone = AppRun.signIn("t1003", "Teach@2025");
+        for (int i = 1; i <= 21; i++) {
+            Api.call("POST", "/gate/lobby/api/v2/feedback/add", "{\"content\":\"宿舍意见" + i + "\",\"imageList\":[null]}");
+        }
+        int total = Api.call("GET", "/gate/lobby/api/v2/feedback/list?page=1&pageSize=100", null)
+                .getJSONObject("data").getJSONArray("rows").size();
+        phone.tap("个人中心");
+        phone.tap("my_info_collect");
+        phone.tap("记录");
+        phone.waitSeconds(3);
+        ListView list = (ListView) phone.find("feedback_list");
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+        StandInServer server = TestServer.get();
+        int port = server.port();
+        // the next page is asked for while the server cannot be reached
+        server.stop();
+        try {
+            int seen = phone.events.size();
+            list.smoothScrollToPosition(list.getCount() - 1);
+            phone.waitSeconds(3);
+            assertTrue(phone.events.toString(), phone.events.subList(seen, phone.events.size()).toString().contains("toast: "));
+        } finally {
+            server.start(port);
+        }
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // a finger pulls the list at its end again
+        phone.scroll("feedback_list");
+        phone.waitSeconds(3);
+        assertEquals(total, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.console.Phone;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
@@ -58,5 +59,27 @@ public class LobbyTest {
         }
         assertTrue(phone.screen(), phone.waitFor("成绩查询", 5));
         assertFalse(phone.screen(), phone.screen().contains("旧应用"));
+    }
+
+    @Test
+    public void theSpinnerGoesWhenTheListCannotCome() throws Exception {
+        Phone first = AppRun.signIn("s2001", "Study@2024");
+        first.back();
+        first.back();
+        // no list kept from an earlier session
+        PublicUtil.delUserData(RuntimeEnvironment.getApplication(), "HOT_APP_CACHE");
+        StandInServer server = TestServer.get();
+        int port = server.port();
+        Phone phone;
+        // the app starts while the server cannot be reached
+        server.stop();
+        try {
+            phone = AppRun.start();
+            Home.tapTab(phone, 1);
+            assertTrue(phone.screen(), phone.screen().contains("\"服务大厅\""));
+        } finally {
+            server.start(port);
+        }
+        assertFalse(phone.screen(), phone.screen().contains("loading_container"));
     }
 }

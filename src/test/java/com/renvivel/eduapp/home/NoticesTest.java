@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.console.Phone;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -58,6 +59,28 @@ public class NoticesTest {
         Home.scrollToEnd(phone, "notice_list");
         Home.until(phone, () -> rows(phone) > 25, 15);
         assertEquals(25, rows(phone));
+    }
+
+    @Test
+    public void aPageThatCouldNotComeIsAskedForAgain() throws Exception {
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        Home.scrollTo(phone, "main_recycle_view", "notice_more");
+        phone.tap("notice_more");
+        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        expectRows(phone, 20);
+        StandInServer server = TestServer.get();
+        int port = server.port();
+        // the next page is asked for while the server cannot be reached
+        server.stop();
+        try {
+            int seen = phone.events.size();
+            Home.scrollToEnd(phone, "notice_list");
+            Home.until(phone, () -> phone.events.subList(seen, phone.events.size()).toString().contains("toast: "));
+        } finally {
+            server.start(port);
+        }
+        assertEquals(20, rows(phone));
+        scrollForRows(phone, 25);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renvivel.eduapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import stubs.console.Phone;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaCardTest {
@@ -48,6 +50,51 @@ public class OaCardTest {
         phone.tap("oa_more");
         assertEquals("https://portal.campus.example/gate/lobby/api/oa/home?access_token=" + Home.token(),
                 Home.lastWeb(phone));
+    }
+
+    private static int badges() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void countsComeWhenMainShowsAgainAfterAFailedRequest() throws Exception {
+        Phone first = AppRun.signIn("t1001", "Teach@2024");
+        first.back();
+        first.back();
+        StandInServer server = TestServer.get();
+        int port = server.port();
+        Phone phone;
+        // the app starts while the server cannot be reached
+        server.stop();
+        try {
+            phone = AppRun.start();
+            assertTrue(phone.screen(), phone.screen().startsWith("[MainActivity]"));
+        } finally {
+            server.start(port);
+        }
+        assertFalse(phone.screen(), phone.screen().contains("oa_together_num MaterialTextView \"2\""));
+        Home.tapTab(phone, 1);
+        Home.tapTab(phone, 0);
+        Home.see(phone, "oa_together_num MaterialTextView \"2\"");
+    }
+
+    @Test
+    public void countsAreAskedForOnceWhenMainShowsAgain() {
+        Phone phone = AppRun.signIn("t1001", "Teach@2024");
+        Home.see(phone, "oa_together_num MaterialTextView \"2\"");
+        Home.until(phone, () -> false, 10);
+        int shown = badges();
+        Home.tapTab(phone, 1);
+        Home.tapTab(phone, 0);
+        Home.until(phone, () -> badges() > shown);
+        Home.until(phone, () -> false, 10);
+        assertEquals(shown + 1, badges());
     }
 
     @Test

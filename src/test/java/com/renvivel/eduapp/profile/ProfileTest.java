@@ -15,6 +15,7 @@ import com.renvivel.base.util.Root;
 import com.renvivel.eduapp.Api;
 import com.renvivel.eduapp.AppRun;
 import com.renvivel.eduapp.Device;
+import com.renvivel.eduapp.TestServer;
 import com.renvivel.eduapp.model.ImageUpload;
 import com.renvivel.eduapp.util.UploadUtil;
 import com.renvivel.eduapp.view.activity.MyCardActivity;
@@ -34,6 +35,7 @@ import java.util.List;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import stubs.console.Phone;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +62,39 @@ public class ProfileTest {
         assertTrue(card.screen(), card.screen().contains("\"校园卡\""));
         card.tap("left");
         assertEquals(null, card.current());
+    }
+
+    @Test
+    public void theProfileComesAgainAfterAFailedRequest() throws Exception {
+        Phone first = AppRun.signIn("t1003", "Teach@2025");
+        first.back();
+        first.back();
+        StandInServer server = TestServer.get();
+        int port = server.port();
+        Phone phone;
+        // the app starts while the server cannot be reached
+        server.stop();
+        try {
+            phone = AppRun.start();
+            phone.tap("个人中心");
+            assertTrue(phone.screen(), phone.screen().contains("my_name MaterialTextView"));
+        } finally {
+            server.start(port);
+        }
+        // meanwhile the picture is changed on another phone (to a red one of the server's files)
+        Api.call("POST", "/auth2/api/v1/updUserInfo", "{\"headImg\":\"icons/card.png\"}");
+        phone.tap("my_head_image");
+        phone.type("person_mail", "t1003@campus.example");
+        phone.tap("保存");
+        phone.waitSeconds(2);
+        assertTrue(phone.events.toString(), phone.events.contains("toast: 保存成功"));
+        phone.tap("left");
+        phone.waitSeconds(3);
+        Drawable shown = ((ImageView) phone.find("my_head_image")).getDrawable();
+        assertTrue("no picture: " + shown, shown instanceof BitmapDrawable);
+        Bitmap b = ((BitmapDrawable) shown).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.green(c) < 60);
     }
 
     @Test

@@ -114,8 +114,8 @@ public class HomeOAHolder extends BaseHolder<LayoutModel> implements MyUnSubscri
     }
 
     /**
-     * The oaLoading guard drops overlapping requests. It is only cleared on a successful delivery,
-     * so if onNextReal is never called the flag stays set and later loads are skipped.
+     * The oaLoading guard drops overlapping requests. It is cleared on a reply and on a failed
+     * request.
      */
     private void loadOAInfo() {
         if (oaLoading) {
@@ -152,6 +152,12 @@ public class HomeOAHolder extends BaseHolder<LayoutModel> implements MyUnSubscri
                         } else {
                             ToastUtil.show(HomeOAHolder.this.ctx, root.getMessage());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        oaLoading = false;
                     }
                 });
     }

@@ -13,8 +13,8 @@ import com.renvivel.eduapp.lib.event.RxBus;
 import rx.Subscription;
 
 /**
- * RecyclerView holder base that forwards row clicks to a listener and receives bus events until
- * unSubscribe is called.
+ * RecyclerView holder base that forwards row clicks to a listener and receives bus events while
+ * its row is attached to the window.
  */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
@@ -28,7 +28,19 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
         super(itemView);
 
         this.ctx = ctx;
-        onEvent();
+        // A row that is scrolled off, pooled or dropped with its list stops getting events, so
+        // the bus does not keep it; it gets them again when it is shown.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                onEvent();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unSubscribe();
+            }
+        });
         // The item view must be a ViewGroup or this cast throws.
         rootLayout = (ViewGroup) itemView;
     }
@@ -56,15 +68,15 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
     @Override
     public void onClick(View view) {
         if (onRecyclerViewListener != null) {
-            // The position used is the one from the last setPosition call.
-            onRecyclerViewListener.onItemClick(position);
+            // The adapter's current position, which stays right after rows above are removed.
+            onRecyclerViewListener.onItemClick(getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
         if (onRecyclerViewListener != null) {
-            return onRecyclerViewListener.onItemLongClick(position);
+            return onRecyclerViewListener.onItemLongClick(getAdapterPosition());
         }
         // Returning false lets the long press go on to other handlers when no listener is set.
         return false;

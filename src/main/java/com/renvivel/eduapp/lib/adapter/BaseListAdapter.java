@@ -1,6 +1,7 @@
 package com.renvivel.eduapp.lib.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.renvivel.eduapp.lib.event.MyEvent;
 import com.renvivel.eduapp.lib.event.RxBus;
 
 import java.util.List;
+
+import rx.Subscription;
 
 /**
  * ListView adapter base that reuses row views through the view tag and keeps the list it is given.
@@ -22,24 +25,40 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
 
     public String from;
 
+    private Subscription eventSub;
+
     public BaseListAdapter(List<T> dataList, Context ctx) {
         this.dataList = dataList;
         this.ctx = ctx;
-        // The bus subscription is not stored, so it cannot be cancelled and stays alive as long as
-        // the bus holds it.
-        onEvent();
     }
 
     public BaseListAdapter(List<T> dataList, Context ctx, String from) {
         this.dataList = dataList;
         this.ctx = ctx;
         this.from = from;
-        onEvent();
     }
 
     private void onEvent() {
-        RxBus.getDefault().toObservable(MyEvent.class)
+        eventSub = RxBus.getDefault().toObservable(MyEvent.class)
                 .subscribe(this::onAdapterEvent, throwable -> Log.e("BaseListAdapter",throwable.toString()));
+    }
+
+    /**
+     * The bus is listened to while a list shows this adapter: the list registers its observer when
+     * the adapter is set or the list is attached, and unregisters it when the adapter is replaced
+     * or the list is detached. So the bus does not keep an adapter, its data and context that no
+     * list shows.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (eventSub == null || eventSub.isUnsubscribed()) onEvent();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (eventSub != null) eventSub.unsubscribe();
     }
 
     protected void onAdapterEvent(MyEvent event) { }

@@ -125,11 +125,12 @@ public class FeedbackListActivity extends BaseActivity<ActivityFeedbackListBindi
                 .subscribe(new MyObserver<Root<NormalList<FeedbackRecord>>>(TAG) {
             @Override
             public void onNextReal(Root<NormalList<FeedbackRecord>> root) {
-                // Reset on any reply, so a failed page does not block later attempts. page has
-                // already been incremented, so scrolling again asks for the next page.
+                // Reset on any reply, so a failed page does not block later attempts. page is
+                // rolled back, so scrolling again asks for the same page.
                 isLoading = false;
                 loadMore.setVisibility(View.GONE);
                 if (root.getErrorCode() != RootStatus.SUCCESS.getCode()) {
+                    page--;
                     ToastUtil.show(act, root.getMessage());
                     return;
                 }
@@ -142,6 +143,14 @@ public class FeedbackListActivity extends BaseActivity<ActivityFeedbackListBindi
                 adapter.notifyDataSetChanged();
                 // The empty notice depends on the combined list, not only on the page just loaded.
                 binding.emptyNotice.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
+                loadMore.setVisibility(View.GONE);
+                page--;
             }
         });
     }

@@ -130,8 +130,11 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
         // Auto-scroll to today only happens while the current week is shown.
         if (offset == 0) {
             int pos = getPosition();
-            // If today has no entry (for example, days without meetings were dropped), the list
-            // scrolls to its last item.
+            // Days without meetings are left out of the list, so today's entry is looked up by its
+            // weekday name; if today has no entry, the list scrolls to its last item.
+            int i = adapter.getItemCount() - 1;
+            while (i >= 0 && !WEEKS[pos].equals(adapter.getData(i).getWeek())) i--;
+            pos = i;
             if (adapter.getData(pos) == null) {
                 pos = adapter.getItemCount() - 1;
             }

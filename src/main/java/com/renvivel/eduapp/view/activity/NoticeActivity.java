@@ -152,8 +152,8 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                         @Override
                         public void onNextReal(Root<NormalList<NewsModel>> response) {
                             // The flag is cleared before the status check, so a failed page still
-                            // allows another attempt; page is not rolled back, so that attempt
-                            // asks for the next page.
+                            // allows another attempt; page is rolled back, so that attempt asks
+                            // for the same page.
                             isLoading = false;
                             if (response.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                                 // Page 1 replaces the list and later pages are appended, which
@@ -167,14 +167,22 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                                 adapter.notifyDataSetChanged();
                                 loadMore.setVisibility(View.GONE);
                             } else {
+                                page -= 1;
+                                loadMore.setVisibility(View.GONE);
                                 ToastUtil.show(act, response.getMessage());
                             }
 
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            isLoading = false;
+                            page -= 1;
+                            loadMore.setVisibility(View.GONE);
+                        }
                     });
         } else {
-            // Unlike the staff branch, a non-success response here is dropped without a message,
-            // and the footer stays visible.
             NetUtil.lobby(act).noticeList(page, 20, null)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +198,19 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                                 dataList1.addAll(normalListRoot.getData().getRows());
                                 adapter1.notifyDataSetChanged();
                                 loadMore.setVisibility(View.GONE);
+                            } else {
+                                page -= 1;
+                                loadMore.setVisibility(View.GONE);
+                                ToastUtil.show(act, normalListRoot.getMessage());
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            isLoading = false;
+                            page -= 1;
+                            loadMore.setVisibility(View.GONE);
                         }
                     });
         }

@@ -311,8 +311,11 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
             binding.fgListList.setVisibility(View.GONE);
             binding.emptyNotice.setText("今日无课程");
             binding.emptyNotice.setVisibility(View.VISIBLE);
+            this.dataList1.clear();
+            courseListAdapter.notifyDataSetChanged();
         } else {
             binding.emptyNotice.setVisibility(View.GONE);
+            binding.fgListList.setVisibility(View.VISIBLE);
             this.dataList1.clear();
             this.dataList1.addAll(dataList);
             // The adapter exists here only for type 2 or 3; calling this on a meeting page would
@@ -501,11 +504,11 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
     }
 
     private int measureListViewHeight(ListAdapter adapter, boolean expanded) {
-        // Before layout the list width is 0, so the screen width minus 30 dp (the 15 dp side
-        // padding set in init) is used instead.
+        // Before layout the list width is 0, so the screen width is used instead; the side padding
+        // (15 dp each side, set in init) is taken off below.
         int listWidth = binding != null ? binding.fgNoscrollList.getWidth() : 0;
         if (listWidth <= 0) {
-            listWidth = ctx.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(ctx, 30);
+            listWidth = ctx.getResources().getDisplayMetrics().widthPixels;
         }
         int contentWidth = listWidth - (binding != null
                 ? binding.fgNoscrollList.getPaddingLeft() + binding.fgNoscrollList.getPaddingRight()

@@ -79,8 +79,7 @@ public class LobbyFragment extends BaseFragment<FragmentHallBinding> {
                 .subscribeWith(new MyObserver<RootList<AppTypeModel>>(TAG) {
                     @Override
                     public void onNextReal(RootList<AppTypeModel> rootList) {
-                        // loading is reset only here on a successful response; if the request
-                        // fails without reaching onNextReal, later loadData calls return early.
+                        // loading is reset on any reply here and on a failed request in onError.
                         loading = false;
                         showLoading(false);
                         if (rootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
@@ -96,6 +95,12 @@ public class LobbyFragment extends BaseFragment<FragmentHallBinding> {
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loading = false;
+                        showLoading(false);
+                    }
                 });
     }
 

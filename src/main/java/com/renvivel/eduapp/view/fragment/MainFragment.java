@@ -96,8 +96,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     }
 
     private void loadSchoolCardInfo() {
-        // Guards against a second request while one is in flight. The flag is cleared only in
-        // onNextReal, so if the request errors without a reply, later calls return here.
+        // Guards against a second request while one is in flight. The flag is cleared on a reply
+        // and on a failed request.
         if (loadingSchoolCard) {
             return;
         }
@@ -118,6 +118,12 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                                 applySchoolCard(data);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingSchoolCard = false;
                     }
                 });
     }
@@ -149,6 +155,12 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                         } else {
                             ToastUtil.show(ctx, aiModelRootList.getMessage());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingAi = false;
                     }
                 });
     }

@@ -112,6 +112,13 @@ public class PersonalFragment extends BaseFragment<FragmentMyBinding> {
                             ToastUtil.show(ctx, root.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loading = false;
+                        showLoading(false);
+                    }
                 });
     }
 
