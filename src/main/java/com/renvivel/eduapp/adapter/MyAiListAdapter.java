@@ -46,7 +46,8 @@ public class MyAiListAdapter extends BaseListAdapter<AiModel> {
 
     @Override
     protected int setItemView(int position) {
-        // Layout is chosen by position, so only the first row uses item_ailist_show.
+        // The argument is the view type from getItemViewType (set by setType), so every row of a
+        // type-0 list uses item_ailist_show.
         if (position == 0) {
             return R.layout.item_ailist_show;
         } else {

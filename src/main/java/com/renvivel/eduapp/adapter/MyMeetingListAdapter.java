@@ -28,8 +28,8 @@ public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
     }
 
     /**
-     * Position 0 inflates item_fg_list_item and all later rows use the other layout, yet
-     * ViewHolder always binds as ItemFgListItemBinding.
+     * Called with the view type (set by setType): type 0 inflates item_fg_list_item and type 1 the
+     * other layout, which has the same ids, so ViewHolder binds both as ItemFgListItemBinding.
      */
     @Override
     protected int setItemView(int position) {

@@ -28,8 +28,8 @@ public class MyNoticeListAdapter extends BaseListAdapter<NewsModel> {
     }
 
     /**
-     * Layout and holder are both chosen by position, so setItemView and setHolder must stay in
-     * step.
+     * Layout and holder are both chosen by the view type (set by setType), so setItemView and
+     * setHolder must stay in step.
      */
     @Override
     protected int setItemView(int position) {
@@ -55,8 +55,8 @@ public class MyNoticeListAdapter extends BaseListAdapter<NewsModel> {
 
     @Override
     protected BaseListHolder<NewsModel> setHolder(View view, int position) {
-        // Matches setItemView: position 0 gets the item_notice_list holder and every other
-        // position gets HomeViewHolder.
+        // Matches setItemView: view type 0 gets the item_notice_list holder and the other type
+        // gets HomeViewHolder.
         if(position==0){
             return new ViewHolder(view);
         }

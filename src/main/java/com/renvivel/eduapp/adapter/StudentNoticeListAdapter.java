@@ -28,8 +28,8 @@ public class StudentNoticeListAdapter  extends BaseListAdapter<NoticeItem> {
     }
 
     /**
-     * Layout is chosen by position and must match the holder built in setHolder for the same
-     * position.
+     * Layout is chosen by the view type (set by setType) and must match the holder built in
+     * setHolder for the same type.
      */
     @Override
     protected int setItemView(int position) {
@@ -54,7 +54,7 @@ public class StudentNoticeListAdapter  extends BaseListAdapter<NoticeItem> {
 
     @Override
     protected BaseListHolder<NoticeItem> setHolder(View view, int position) {
-        // Position 0 binds as ItemNoticeListBinding and the rest as ItemFgMainNoticeListBinding,
+        // View type 0 binds as ItemNoticeListBinding and the other as ItemFgMainNoticeListBinding,
         // matching setItemView.
         if(position==0){
             return new ViewHolder(view);
