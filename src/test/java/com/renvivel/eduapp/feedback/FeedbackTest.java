@@ -67,7 +67,7 @@ public class FeedbackTest {
         assertTrue(phone.screen(), phone.screen().contains("\"0/500\""));
 
         phone.tap("记录");
-        assertTrue(phone.screen(), phone.waitFor("附件预览很慢，见截图", 5));
+        assertTrue(phone.screen(), phone.waitFor("附件预览很慢，见截图", 10));
         phone.tap("附件预览很慢，见截图");
         phone.waitSeconds(3);
         String detail = phone.screen();

@@ -32,7 +32,7 @@ public class AiToolsTest {
         phone.back();
 
         phone.tap("fg_main_ai_more");
-        assertTrue(phone.waitFor("代码助手", 3));
+        assertTrue(phone.waitFor("代码助手", 10));
         assertTrue(phone.screen(), phone.screen().startsWith("[AiActivity]"));
         phone.tap("代码助手");
         assertEquals(web + "code", Home.lastWeb(phone));

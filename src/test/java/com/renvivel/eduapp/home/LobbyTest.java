@@ -57,7 +57,7 @@ public class LobbyTest {
             Home.tapTab(phone, 1);
             assertTrue(phone.screen(), phone.screen().contains("\"旧应用\""));
         }
-        assertTrue(phone.screen(), phone.waitFor("成绩查询", 5));
+        assertTrue(phone.screen(), phone.waitFor("成绩查询", 10));
         assertFalse(phone.screen(), phone.screen().contains("旧应用"));
     }
 

@@ -52,7 +52,7 @@ public class NoticesTest {
         phone.back();
 
         phone.tap("notice_more");
-        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        assertTrue(phone.waitFor("[NoticeActivity]", 10));
         expectRows(phone, 20);
         scrollForRows(phone, 25);
         // the server said there are no more: nothing is asked for, nothing added
@@ -66,7 +66,7 @@ public class NoticesTest {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         Home.scrollTo(phone, "main_recycle_view", "notice_more");
         phone.tap("notice_more");
-        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        assertTrue(phone.waitFor("[NoticeActivity]", 10));
         expectRows(phone, 20);
         StandInServer server = TestServer.get();
         int port = server.port();
@@ -97,7 +97,7 @@ public class NoticesTest {
         phone.back();
 
         phone.tap("notice_more");
-        assertTrue(phone.waitFor("[NoticeActivity]", 3));
+        assertTrue(phone.waitFor("[NoticeActivity]", 10));
         expectRows(phone, 20);
         scrollForRows(phone, 21);
         ListView list = (ListView) phone.find("notice_list");

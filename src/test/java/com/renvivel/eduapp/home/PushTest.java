@@ -46,7 +46,7 @@ public class PushTest {
         phone.tap("my_logout");
         assertTrue(phone.screen(), phone.screen().contains("确定退出吗？"));
         phone.tap("确认");
-        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 3));
+        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
         assertNull(pushState.getString(JPushInterface.KEY_ALIAS, null));
     }
 

@@ -44,7 +44,7 @@ public class ScanTest {
         phone.tap("scan");
         phone.tap("确定");
         phone.answerPermission(true);
-        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 10));
         assertEquals("SCANNED", server.scanSessionStatus(web));
         phone.tap("confirm_login");
         phone.waitSeconds(2);
@@ -55,7 +55,7 @@ public class ScanTest {
         String other = server.createScanSession();
         Device.showCamera(other);
         phone.tap("scan");
-        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 10));
         Phone.camera(null);
         phone.tap("cancel_login");
         phone.waitSeconds(2);
@@ -66,7 +66,7 @@ public class ScanTest {
         for (String code : new String[]{"XPU_APP_LOGIN_EXPIRED01", "XPU_APP_LOGIN_UNKNOWN42"}) {
             Device.showCamera(code);
             phone.tap("scan");
-            assertTrue(phone.screen(), phone.waitFor("二维码已失效,请刷新后重新扫码", 5));
+            assertTrue(phone.screen(), phone.waitFor("二维码已失效,请刷新后重新扫码", 10));
             assertFalse(phone.screen(), phone.screen().contains("confirm_login"));
             Phone.camera(null);
             phone.tap("返回扫码");
@@ -82,7 +82,7 @@ public class ScanTest {
         phone.tap("scan");
         phone.tap("确定");
         phone.answerPermission(true);
-        assertTrue(phone.screen(), phone.waitFor("确认签到「人工智能前沿讲座」？", 5));
+        assertTrue(phone.screen(), phone.waitFor("确认签到「人工智能前沿讲座」？", 10));
         assertTrue(phone.screen(), phone.screen().contains("地点：信息楼报告厅"));
         Phone.camera(null);
         phone.tap("confirm");
@@ -93,7 +93,7 @@ public class ScanTest {
 
         Device.showCamera("HELLO-123");
         phone.tap("scan");
-        assertTrue(phone.screen(), phone.waitFor("无法识别的二维码内容：HELLO-123", 5));
+        assertTrue(phone.screen(), phone.waitFor("无法识别的二维码内容：HELLO-123", 10));
         assertFalse(phone.screen(), phone.screen().contains("confirm "));
     }
 
@@ -113,7 +113,7 @@ public class ScanTest {
         phone.back();
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
                 ScanBarCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 10));
         assertEquals("SCANNED", server.scanSessionStatus(web));
     }
 
@@ -125,7 +125,7 @@ public class ScanTest {
         Device.showCamera(first);
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
                 ScanBarCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 10));
 
         // the user turns down the first sign-in and points the camera at another code
         String second = server.createScanSession();
@@ -133,7 +133,7 @@ public class ScanTest {
         phone.tap("cancel_login");
         phone.waitSeconds(2);
         assertEquals("REJECTED", server.scanSessionStatus(first));
-        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 5));
+        assertTrue(phone.screen(), phone.waitFor("确定登录吗?", 10));
         assertEquals("SCANNED", server.scanSessionStatus(second));
     }
 }

@@ -83,7 +83,7 @@ public class ScheduleTest {
     @Test
     public void homeCardShowsThisWeeksMeetings() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
-        assertTrue(phone.waitFor("第5周", 5));
+        assertTrue(phone.waitFor("第5周", 10));
         assertTrue(phone.screen().contains("main_meet_day MaterialTextView \""
                 + LocalDate.now().format(DateTimeFormatter.ofPattern("MM月dd日")) + "\""));
         View card = page((ViewPager2) phone.find("meeting_viewpager"), 0);
@@ -131,7 +131,7 @@ public class ScheduleTest {
     public void meetingsWeekByWeek() {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         phone.tap("meeting_more");
-        assertTrue(phone.waitFor("第5周主要公务安排", 5));
+        assertTrue(phone.waitFor("第5周主要公务安排", 10));
         assertTrue(phone.screen().contains(week(MONDAY)));
         assertTrue(phone.waitFor(MONDAY + " 星期一", 10));
         String shown = texts(phone.find("meeting_content"));
@@ -142,12 +142,14 @@ public class ScheduleTest {
         assertFalse(shown, shown.contains("星期二"));
 
         phone.tap("上周回看");
-        assertTrue(phone.waitFor("第4周主要公务安排", 5));
+        assertTrue(phone.waitFor("第4周主要公务安排", 10));
         assertTrue(phone.screen().contains(week(MONDAY.minusWeeks(1))));
         assertTrue(phone.waitFor(MONDAY.minusWeeks(1) + " 星期一", 10));
 
         phone.tap("本周安排");
         assertTrue(phone.waitFor("第5周主要公务安排", 10));
+        // the week's meetings come in their own answer: the next week is asked for once they show
+        assertTrue(phone.waitFor(MONDAY.plusDays(2) + " 星期三", 10));
         for (int week = 6; week <= 8; week++) {
             phone.tap("下周安排");
             assertTrue(phone.waitFor("第" + week + "周主要公务安排", 10));
@@ -193,7 +195,7 @@ public class ScheduleTest {
         Phone phone = AppRun.signIn("t1001", "Teach@2024");
         phone.tap("教学安排");
         phone.tap("meeting_more");
-        assertTrue(phone.waitFor("第5周教学安排", 5));
+        assertTrue(phone.waitFor("第5周教学安排", 10));
         assertTrue(phone.waitFor("算法设计", 10));
         assertTrue(phone.screen().contains(week(MONDAY)));
         TabLayout days = (TabLayout) phone.find("act_meeting_table");

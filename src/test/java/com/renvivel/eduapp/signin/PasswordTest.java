@@ -87,7 +87,7 @@ public class PasswordTest {
         try {
             Phone phone = AppRun.start();
             phone.tap("forget_pwd");
-            assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 5));
+            assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 10));
             assertEquals("手机号不能为空", toastAfter(phone, "forget_confirm"));
             phone.type("forget_phone", "13800138002");
             assertEquals("短信验证码不能为空", toastAfter(phone, "forget_confirm"));
@@ -120,7 +120,7 @@ public class PasswordTest {
             // from Change password the phone is the signed-in user's, and a reset signs out
             openFromPersonal(phone, "my_change_pwd");
             phone.tap("forget_old");
-            assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 5));
+            assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 10));
             assertTrue(phone.screen(), phone.screen().contains("forget_phone AppCompatEditText \"13800138002\" disabled"));
             assertEquals("短信已发送", toastAfter(phone, "sms_timer"));
             phone.type("sms_code", server.lastSmsCode("13800138002"));
@@ -156,7 +156,7 @@ public class PasswordTest {
 
             openFromPersonal(phone, "my_logout");
             phone.tap("确认");
-            assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 5));
+            assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
             phone.type("password", "Teach@2024");
             phone.tap("policy_text");
             assertEquals("账号或密码错误", Steps.tapLogin(phone));

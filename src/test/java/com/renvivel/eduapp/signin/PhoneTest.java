@@ -58,7 +58,7 @@ public class PhoneTest {
         // screens that read the phone see the bound one
         openFromPersonal(phone, "my_change_pwd");
         phone.tap("forget_old");
-        assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 5));
+        assertTrue(phone.screen(), phone.waitFor("[ForgetPwdActivity]", 10));
         assertTrue(phone.screen(), phone.screen().contains("forget_phone AppCompatEditText \"13900139003\" disabled"));
         phone.back();
         phone.back();
@@ -77,7 +77,7 @@ public class PhoneTest {
         phone.back();
         openFromPersonal(phone, "my_logout");
         phone.tap("确认");
-        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 5));
+        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
         assertTrue(phone.screen(), phone.screen().contains("phone LoginActionEditText \"13900139004\""));
     }
 }

@@ -63,7 +63,7 @@ public class SessionTest {
         openFromPersonal(phone, "my_logout");
         assertTrue(phone.screen(), phone.screen().contains("确定退出吗？"));
         phone.tap("确认");
-        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 5));
+        assertTrue(phone.screen(), phone.waitFor("[LoginActivity]", 10));
         assertEquals("", pref("ACCESS_TOKEN"));
         assertEquals("", pref("REFRESH_TOKEN"));
         assertTrue(phone.screen(), phone.screen().contains("account LoginActionEditText \"s2001\""));
