@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -57,16 +58,14 @@ public class CusNumEditText extends FrameLayout {
         mEdText.setHint("请输入您的问题");
         mEdText.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
         mEdText.addTextChangedListener(watcher);
-        // Gravity constant equal to Gravity.START.
-        mEdText.setGravity(8388611);
+        mEdText.setGravity(Gravity.START);
         // Installed filter caps input; the counter text below shows the same limit.
         setMaxLength(maxLength);
 
         // 右下角提示文字
         mNumText = new TextView(mContext);
         LayoutParams numContainer = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Gravity constant equal to Gravity.BOTTOM | Gravity.END.
-        numContainer.gravity = 8388693;
+        numContainer.gravity = Gravity.BOTTOM | Gravity.END;
         setChildMargin(numContainer);
         mNumText.setLayoutParams(numContainer);
         mNumText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -64,8 +65,7 @@ public class DeleteEditText extends AppCompatEditText {
             imgAble = ContextCompat.getDrawable(mContext, R.mipmap.edittext_del);
         }
         if (isPwd) {
-            // Constant for a hidden text-password input type.
-            setInputType(129);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         addTextChangedListener(new TextWatcher() {
             @Override
@@ -117,12 +117,11 @@ public class DeleteEditText extends AppCompatEditText {
                 if (isPwd) {
                     if (isShow == false) {
                         isShow = true;
-                        // Constant for a visible-password input type; the two values toggle with
-                        // isShow.
-                        setInputType(144);
+                        // The two input types toggle with isShow.
+                        setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         isShow = false;
-                        setInputType(129);
+                        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }
                 } else {
                     setText("");
