@@ -25,6 +25,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.renvivel.base.data.Constants;
 import com.renvivel.base.event.MyEvent;
 import com.renvivel.base.event.RxBus;
 import com.renvivel.base.util.Logger;
@@ -182,7 +183,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onMainEvent(MyEvent t) {
         // Bus id 0 closes the loading dialog and shows the message; any other id is only logged.
         switch (t.getBusId()) {
-            case 0 : {
+            case Constants.RUN_EXCEPTION_EVENT : {
                 dialogDismiss();
                 ToastUtil.show(act, t.getMsg());
                 break;

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.renvivel.base.data.Constants;
 import com.renvivel.base.event.MyEvent;
 import com.renvivel.base.event.RxBus;
 import com.renvivel.base.util.Logger;
@@ -82,7 +83,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     protected void onMainEvent(MyEvent t) {
         // Same bus handling as BaseActivity: id 0 closes the dialog and shows the message.
         switch (t.getBusId()) {
-            case 0 : {
+            case Constants.RUN_EXCEPTION_EVENT : {
                 dialogDismiss();
                 ToastUtil.show(ctx, t.getMsg());
                 break;
