@@ -52,7 +52,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             {
                 LogUtil.e(TAG2, "downloadDiffPkg onFail " + Log.getStackTraceString(e));
                 ReportManager.reportDownloadDiffPkg(false);
-                StatusInfo statusInfo = new StatusInfo(false, 7);
+                StatusInfo statusInfo = new StatusInfo(false, ERR_DOWNLOAD_DIFF_FILE);
                 statusInfo.errString = e.getMessage();
                 updateStatus(context, HandleStatus.DOWNLOAD_DIFF_FILE_END, statusInfo);
                 notifyNextHandlerToProcess(context);
@@ -116,8 +116,8 @@ public class DiffPkgHandler extends AbsApkInfoHandler
         // any md5 mismatch aborts before downloading.
         if (TextUtils.isEmpty(localBaseFileMd5) || !localBaseFileMd5.equals(diffPkgInfo.getBaseMd5()))
         {
-            // 8: base file generated but its md5 differs from the server's
-            int errorCode = pair.first ? 8 : pair.second;
+            // base file generated but its md5 differs from the server's
+            int errorCode = pair.first ? ERR_BASE_FILE_MD5_NOT_MATCH : pair.second;
             updateStatus(context, HandleStatus.PREPARE_BASE_FILE_END, new StatusInfo(false, errorCode));
             LogUtil.e(TAG2, "process error for baseMd5 not equal,local = " + localBaseFileMd5 + ", server = " + diffPkgInfo.getBaseMd5());
             notifyNextHandlerToProcess(context);
@@ -161,12 +161,12 @@ public class DiffPkgHandler extends AbsApkInfoHandler
     {
         updateStatus(context, HandleStatus.MERGE_START, null);
         // Checked again after download so a corrupt diff is never fed to the merge; a bad file is
-        // removed and error 9 reported.
+        // removed and ERR_DIFF_FILE_MD5_NOT_MATCH reported.
         boolean isDiffFileMd5Ok = Md5Utils.checkFileMd5(diffFilePath, context.getApkBasicInfo().getDiffPkg().getMd5());
         if (!isDiffFileMd5Ok)
         {
             LogUtil.e(TAG2, "mergePkg diffFile md5 error");
-            updateStatus(context, HandleStatus.MERGE_END, new StatusInfo(false, 9));
+            updateStatus(context, HandleStatus.MERGE_END, new StatusInfo(false, ERR_DIFF_FILE_MD5_NOT_MATCH));
             FileUtils.deleteFileIfExit(diffFilePath);
             notifyNextHandlerToProcess(context);
             return;
@@ -195,7 +195,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
         }
 
         updateStatus(context, HandleStatus.MERGE_END, new StatusInfo(mergeResult,
-                mergeResult ? 0 : 10));
+                mergeResult ? 0 : ERR_DO_MERGE));
         ReportManager.reportMergeDiffPkg(mergeResult);
         FileUtils.deleteFileIfExit(diffFilePath);
 

@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.tencent.shiply.utils.ApkUtil;
 import com.tencent.shiply.utils.SignatureNotFoundException;
+import com.tencent.upgrade.core.AbsApkInfoHandler;
 import com.tencent.upgrade.core.IBasePkgFile;
 import com.tencent.upgrade.core.UpgradeManager;
 import com.tencent.upgrade.util.AppInfoUtil;
@@ -63,21 +64,21 @@ public class ZipDataBasePkgFile implements IBasePkgFile
             }
             else
             {
-                // Error 4: nothing was copied, so fileGenerated stays false.
-                errorCode = 4;
+                // Nothing was copied, so fileGenerated stays false.
+                errorCode = AbsApkInfoHandler.ERR_COPY_APK_ZIP_DATA;
             }
 
             LogUtil.d(TAG2, "generateBasePkgFile offset = " + offset + ",copiedDataLength = " + copiedDataLength );
         }
         catch(SignatureNotFoundException e)
         {
-            // Error 5: no signing block was found in the apk; error 6 below covers any I/O
-            // failure.
-            errorCode = 5;
+            // No signing block was found in the apk; ERR_FIND_APK_SIG_IO_EXCEPTION below covers
+            // any I/O failure.
+            errorCode = AbsApkInfoHandler.ERR_FIND_APK_SIG_NO_SIG;
             LogUtil.e(TAG2, "generateBasePkgFile SignatureNotFoundException " + Log.getStackTraceString(e) );
         } catch (IOException e)
         {
-            errorCode = 6;
+            errorCode = AbsApkInfoHandler.ERR_FIND_APK_SIG_IO_EXCEPTION;
             LogUtil.e(TAG2, "generateBasePkgFile IOException " + Log.getStackTraceString(e) );
         }
         return new Pair<>(fileGenerated, errorCode);
