@@ -24,7 +24,7 @@ import java.io.IOException;
 
 public class DiffPkgHandler extends AbsApkInfoHandler
 {
-    private static final String TAG2 = "DiffPkgHandler";
+    private static final String TAG = "DiffPkgHandler";
 
     private void downloadDiffPkg(final ProcessContext context)
     {
@@ -39,7 +39,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             @Override
             public void onDownloadFinish(String filePath)
             {
-                LogUtil.e(TAG2, "onDownloadFinish " + filePath + ",threadID = " + Thread.currentThread().getId());
+                LogUtil.e(TAG, "onDownloadFinish " + filePath + ",threadID = " + Thread.currentThread().getId());
                 ReportManager.reportDownloadDiffPkg(true);
                 updateStatus(context, HandleStatus.DOWNLOAD_DIFF_FILE_END, new StatusInfo(true, 0));
                 // Merging is file-heavy, so it is handed to a worker thread instead of the
@@ -50,7 +50,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             @Override
             public void onFail(Exception e)
             {
-                LogUtil.e(TAG2, "downloadDiffPkg onFail " + Log.getStackTraceString(e));
+                LogUtil.e(TAG, "downloadDiffPkg onFail " + Log.getStackTraceString(e));
                 ReportManager.reportDownloadDiffPkg(false);
                 StatusInfo statusInfo = new StatusInfo(false, ERR_DOWNLOAD_DIFF_FILE);
                 statusInfo.errString = e.getMessage();
@@ -59,9 +59,9 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             }
 
             @Override
-            public void onProcessUpdate(float v)
+            public void onProcessUpdate(float percent)
             {
-                updateStatus(context, HandleStatus.DOWNLOAD_DIFF_FILE_IN_PROGRESS, new StatusInfo(v));
+                updateStatus(context, HandleStatus.DOWNLOAD_DIFF_FILE_IN_PROGRESS, new StatusInfo(percent));
             }
         };
 
@@ -90,7 +90,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
         // takes over.
         if (diffPkgInfo == null || TextUtils.isEmpty(diffPkgInfo.getDownloadUrl()))
         {
-            LogUtil.d(TAG2, "downloadDiffPkg empty diffPkgInfo");
+            LogUtil.d(TAG, "downloadDiffPkg empty diffPkgInfo");
             notifyNextHandlerToProcess(context);
             return;
         }
@@ -119,7 +119,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             // base file generated but its md5 differs from the server's
             int errorCode = pair.first ? ERR_BASE_FILE_MD5_NOT_MATCH : pair.second;
             updateStatus(context, HandleStatus.PREPARE_BASE_FILE_END, new StatusInfo(false, errorCode));
-            LogUtil.e(TAG2, "process error for baseMd5 not equal,local = " + localBaseFileMd5 + ", server = " + diffPkgInfo.getBaseMd5());
+            LogUtil.e(TAG, "process error for baseMd5 not equal,local = " + localBaseFileMd5 + ", server = " + diffPkgInfo.getBaseMd5());
             notifyNextHandlerToProcess(context);
             return;
         }
@@ -134,7 +134,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
         // clean.
         if (!TextUtils.isEmpty(mergedApkPath) && Md5Utils.checkFileMd5(mergedApkPath, context.getApkBasicInfo().getApkMd5()))
         {
-            LogUtil.d(TAG2, "process mergedApkPath file already exist");
+            LogUtil.d(TAG, "process mergedApkPath file already exist");
             HandleResultListener handleResultListener = context.getHandleResultListener();
             context.setFullApkPath(mergedApkPath);
             if (handleResultListener != null)
@@ -144,7 +144,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             notifyNextHandlerToProcess(context);
             return true;
         }
-        LogUtil.d(TAG2, "process mergedApkPath file not exist");
+        LogUtil.d(TAG, "process mergedApkPath file not exist");
         if (!TextUtils.isEmpty(mergedApkPath))
         {
             FileUtils.deleteFileIfExit(mergedApkPath);
@@ -165,7 +165,7 @@ public class DiffPkgHandler extends AbsApkInfoHandler
         boolean isDiffFileMd5Ok = Md5Utils.checkFileMd5(diffFilePath, context.getApkBasicInfo().getDiffPkg().getMd5());
         if (!isDiffFileMd5Ok)
         {
-            LogUtil.e(TAG2, "mergePkg diffFile md5 error");
+            LogUtil.e(TAG, "mergePkg diffFile md5 error");
             updateStatus(context, HandleStatus.MERGE_END, new StatusInfo(false, ERR_DIFF_FILE_MD5_NOT_MATCH));
             FileUtils.deleteFileIfExit(diffFilePath);
             notifyNextHandlerToProcess(context);
@@ -181,12 +181,12 @@ public class DiffPkgHandler extends AbsApkInfoHandler
             FileUtils.createFile(targetFilePath);
         } catch (IOException e)
         {
-            LogUtil.e(TAG2, "mergePkg create targetFile error, " + Log.getStackTraceString(e));
+            LogUtil.e(TAG, "mergePkg create targetFile error, " + Log.getStackTraceString(e));
         }
 
         boolean mergeResult = MergeUtilWrapper.a(localFilePath, targetFilePath, diffFilePath);
 
-        LogUtil.i(TAG2, "mergePkg " + ",localFilePath = " + localFilePath + ",diffFilePath = " + diffFilePath
+        LogUtil.i(TAG, "mergePkg " + ",localFilePath = " + localFilePath + ",diffFilePath = " + diffFilePath
                 + ",targetFilePath = " + targetFilePath + ",mergeResult = " + mergeResult + ",threadID = " + Thread.currentThread().getId());
 
         if (mergeResult)

@@ -23,7 +23,7 @@ import java.nio.channels.FileChannel;
  */
 public class ZipDataBasePkgFile implements IBasePkgFile
 {
-    private static final String TAG2 = "ZipDataBasePkgFile";
+    private static final String TAG = "ZipDataBasePkgFile";
     private volatile boolean fileGenerated = false;
 
     @Override
@@ -36,7 +36,7 @@ public class ZipDataBasePkgFile implements IBasePkgFile
         if(file.exists() && file.length() > 0)
         {
             fileGenerated = true;
-            LogUtil.d(TAG2,"generateBasePkgFile return for already exist");
+            LogUtil.d(TAG,"generateBasePkgFile return for already exist");
             return new Pair<>(fileGenerated, 0);
         }
 
@@ -45,11 +45,11 @@ public class ZipDataBasePkgFile implements IBasePkgFile
         {
             FileUtils.createFile(filePath);
             String srcFilePath = AppInfoUtil.getCurrentApkFilePath();
-            File file1 = new File(srcFilePath);
+            File apkFile = new File(srcFilePath);
             long offset;
             // Offset where the signing block starts; it is also the number of bytes copied from
             // position 0. Closing the channel closes the apk file too.
-            try (FileChannel channel = new RandomAccessFile(file1, "r").getChannel())
+            try (FileChannel channel = new RandomAccessFile(apkFile, "r").getChannel())
             {
                 offset = ApkUtil.a(channel);
             }
@@ -68,18 +68,18 @@ public class ZipDataBasePkgFile implements IBasePkgFile
                 errorCode = AbsApkInfoHandler.ERR_COPY_APK_ZIP_DATA;
             }
 
-            LogUtil.d(TAG2, "generateBasePkgFile offset = " + offset + ",copiedDataLength = " + copiedDataLength );
+            LogUtil.d(TAG, "generateBasePkgFile offset = " + offset + ",copiedDataLength = " + copiedDataLength );
         }
         catch(SignatureNotFoundException e)
         {
             // No signing block was found in the apk; ERR_FIND_APK_SIG_IO_EXCEPTION below covers
             // any I/O failure.
             errorCode = AbsApkInfoHandler.ERR_FIND_APK_SIG_NO_SIG;
-            LogUtil.e(TAG2, "generateBasePkgFile SignatureNotFoundException " + Log.getStackTraceString(e) );
+            LogUtil.e(TAG, "generateBasePkgFile SignatureNotFoundException " + Log.getStackTraceString(e) );
         } catch (IOException e)
         {
             errorCode = AbsApkInfoHandler.ERR_FIND_APK_SIG_IO_EXCEPTION;
-            LogUtil.e(TAG2, "generateBasePkgFile IOException " + Log.getStackTraceString(e) );
+            LogUtil.e(TAG, "generateBasePkgFile IOException " + Log.getStackTraceString(e) );
         }
         return new Pair<>(fileGenerated, errorCode);
     }
@@ -102,7 +102,7 @@ public class ZipDataBasePkgFile implements IBasePkgFile
                     ,UpgradeManager.getInstance().getCurrentVersionCode(),UpgradeManager.getInstance().getCurrentBuildNo()
                     ,AppInfoUtil.getCurrentVersionName(),getFilePath());
         }
-        LogUtil.d(TAG2,"getFileMd5 md5 = " + fileMd5 + ",fileGenerated = " + fileGenerated);
+        LogUtil.d(TAG,"getFileMd5 md5 = " + fileMd5 + ",fileGenerated = " + fileGenerated);
         return fileMd5;
     }
 
@@ -112,7 +112,7 @@ public class ZipDataBasePkgFile implements IBasePkgFile
         String fileName = AppInfoUtil.getBasePkgFilePath(UpgradeManager.getInstance().getContext()
                 ,UpgradeManager.getInstance().getCurrentVersionCode(),UpgradeManager.getInstance().getCurrentBuildNo()
                 ,AppInfoUtil.getCurrentVersionName(),getDiffType());
-        LogUtil.d(TAG2,"getFilePath path = " + fileName);
+        LogUtil.d(TAG,"getFilePath path = " + fileName);
         return fileName;
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.upgrade.util.StringUtil;
  */
 public class FullPkgHandler extends AbsApkInfoHandler {
 
-    private static final String TAG3 = "FullPkgHandler";
+    private static final String TAG = "FullPkgHandler";
 
     @Override
     public void process(final ProcessContext context) {
@@ -38,7 +38,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
         boolean checkResult = Md5Utils.checkFileMd5(absolutePath,
                 context.getApkBasicInfo().getApkMd5());
         if (checkResult) {
-            LogUtil.i(TAG3, "process fullApkDownloadPath file already exist");
+            LogUtil.i(TAG, "process fullApkDownloadPath file already exist");
             HandleResultListener handleResultListener = context.getHandleResultListener();
             // The path is stored so InstallHandler can find the file.
             context.setFullApkPath(absolutePath);
@@ -47,7 +47,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
             }
             notifyNextHandlerToProcess(context);
         } else {
-            LogUtil.d(TAG3, "process fullApkDownloadPath file not exist");
+            LogUtil.d(TAG, "process fullApkDownloadPath file not exist");
             checkResult = false;
         }
         return checkResult;
@@ -57,7 +57,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
         String fullApkPath = context.getFullApkPath();
         // The file must match the expected md5; a path alone is not enough.
         if (!TextUtils.isEmpty(fullApkPath) && Md5Utils.checkFileMd5(fullApkPath, context.getApkBasicInfo().getApkMd5())) {
-            LogUtil.d(TAG3, "process merged file already exist");
+            LogUtil.d(TAG, "process merged file already exist");
             HandleResultListener handleResultListener = context.getHandleResultListener();
             if (handleResultListener != null) {
                 handleResultListener.onGetFullApkPath(context.getApkBasicInfo(), fullApkPath);
@@ -65,7 +65,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
             notifyNextHandlerToProcess(context);
             return true;
         } else {
-            LogUtil.d(TAG3, "process merged file not exist");
+            LogUtil.d(TAG, "process merged file not exist");
             if (!TextUtils.isEmpty(fullApkPath)) {
                 // A merged file that fails the md5 check is deleted so later steps cannot install
                 // it.
@@ -86,11 +86,11 @@ public class FullPkgHandler extends AbsApkInfoHandler {
             tmpDownloader = downloader;
         }
 
-        LogUtil.d(TAG3, "downloadFullApk");
+        LogUtil.d(TAG, "downloadFullApk");
         DownloadListener downloadListener = new DownloadListener() {
             @Override
             public void onDownloadFinish(String absPath) {
-                LogUtil.d(TAG3, "onDownloadFinish " + absPath);
+                LogUtil.d(TAG, "onDownloadFinish " + absPath);
                 ReportManager.reportDownload(true);
                 context.setFullApkPath(absPath);
                 // END is recorded before forwarding, so its time is included when the last handler
@@ -110,7 +110,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
 
             @Override
             public void onFail(Exception exception) {
-                LogUtil.e(TAG3, "downloadFullApk onFail " + Log.getStackTraceString(exception));
+                LogUtil.e(TAG, "downloadFullApk onFail " + Log.getStackTraceString(exception));
                 HandleResultListener handleResultListener = context.getHandleResultListener();
                 if (handleResultListener != null) {
                     handleResultListener.onGetFullApkPathFailed();

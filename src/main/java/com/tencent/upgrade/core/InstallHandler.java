@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class InstallHandler extends AbsApkInfoHandler {
 
-    private static final String TAG4 = "InstallHandler";
+    private static final String TAG = "InstallHandler";
 
     @Override
     public void process(final ProcessContext context) {
@@ -23,7 +23,7 @@ public class InstallHandler extends AbsApkInfoHandler {
         // report is sent.
         boolean canInstall = !TextUtils.isEmpty(fullApkPath) && new File(fullApkPath).exists();
         if (!canInstall) {
-            LogUtil.d(TAG4, "process fullApkPath not exist, fullApkPath = " + fullApkPath);
+            LogUtil.d(TAG, "process fullApkPath not exist, fullApkPath = " + fullApkPath);
             notifyNextHandlerToProcess(context);
             return;
         }
@@ -39,7 +39,7 @@ public class InstallHandler extends AbsApkInfoHandler {
 
     public void tryInstall(final ApkBasicInfo apkBasicInfo, final String apkPath) {
         if (apkBasicInfo == null) {
-            LogUtil.d(TAG4, "tryInstall ApkBasicInfo is null");
+            LogUtil.d(TAG, "tryInstall ApkBasicInfo is null");
             return;
         }
         boolean appInBackground = ActivityLifeCycleMonitor.getInstance().isAppInBackground();
@@ -47,12 +47,12 @@ public class InstallHandler extends AbsApkInfoHandler {
             ReportManager.reportInstall();
             installApk(apkPath, apkBasicInfo);
         } else {
-            LogUtil.d(TAG4, "tryInstall process app in background");
+            LogUtil.d(TAG, "tryInstall process app in background");
             ActivityLifeCycleMonitor.AppStateListener appStateListener = new ActivityLifeCycleMonitor.AppStateListener() {
 
                 @Override
                 public void onAppEnter() {
-                    LogUtil.d(TAG4, "tryInstall process onAppEnter");
+                    LogUtil.d(TAG, "tryInstall process onAppEnter");
                     // The listener removes itself on the first foreground entry, so a deferred
                     // install runs only once.
                     ActivityLifeCycleMonitor.getInstance().removeAppStateListener(this);
@@ -72,7 +72,7 @@ public class InstallHandler extends AbsApkInfoHandler {
     private void installApk(String absolutePath, ApkBasicInfo apkBasicInfo) {
         String apkMd5 = apkBasicInfo.getApkMd5();
         Installer apkInstaller = UpgradeManager.getInstance().getApkInstaller();
-        LogUtil.d(TAG4, "installApk apkPath = " + absolutePath + ", md5 = " + apkMd5 + ", installer = " + apkInstaller);
+        LogUtil.d(TAG, "installApk apkPath = " + absolutePath + ", md5 = " + apkMd5 + ", installer = " + apkInstaller);
         // With no installer registered, nothing is installed and no install result is reported.
         if (apkInstaller != null) {
             apkInstaller.installApk(absolutePath, apkMd5, success -> {
