@@ -32,17 +32,17 @@ public class BaseListHolder<T> {
      * dismisses.
      */
     protected void showDialog(String content, View view, Context ctx) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);
-        dialog.setMessage(content);
-        dialog.setTitle("提示");
-        dialog.setPositiveButton("确认", (dialog12, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setMessage(content);
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", (dialog, which) -> {
             dialogPositive(view);
-            dialog12.dismiss();
+            dialog.dismiss();
         });
-        dialog.setNegativeButton("取消", (dialog1, which) -> {
-            dialog1.dismiss();
+        builder.setNegativeButton("取消", (dialog, which) -> {
+            dialog.dismiss();
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     protected void dialogPositive(View view) {

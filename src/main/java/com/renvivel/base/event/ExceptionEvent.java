@@ -79,9 +79,9 @@ public class ExceptionEvent extends MyEvent {
                 // The error body is parsed as JSON into Root<String>, and its message field
                 // becomes the shown text; a body that is not JSON or is empty (parsed to null)
                 // falls to the network error below.
-                Root<String> condition = JSON.parseObject(errorMsg, new TypeReference<Root<String>>() {
+                Root<String> root = JSON.parseObject(errorMsg, new TypeReference<Root<String>>() {
                 });
-                msg = condition.getMessage();
+                msg = root.getMessage();
             } catch (IOException | RuntimeException e) {
                 Logger.e(TAG, "getMsg: parse object fail", e);
                 msg = "网络错误";

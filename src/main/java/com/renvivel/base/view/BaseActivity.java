@@ -180,16 +180,16 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 .subscribe(this::onMainEvent, throwable -> Logger.e("BaseActivity", throwable.toString()));
     }
 
-    protected void onMainEvent(MyEvent t) {
+    protected void onMainEvent(MyEvent event) {
         // Bus id 0 closes the loading dialog and shows the message; any other id is only logged.
-        switch (t.getBusId()) {
+        switch (event.getBusId()) {
             case Constants.RUN_EXCEPTION_EVENT : {
                 dialogDismiss();
-                ToastUtil.show(act, t.getMsg());
+                ToastUtil.show(act, event.getMsg());
                 break;
             }
             default : {
-                Logger.i(TAG, "Not known event" + t);
+                Logger.i(TAG, "Not known event" + event);
                 break;
             }
         }

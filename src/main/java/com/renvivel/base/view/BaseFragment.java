@@ -80,16 +80,16 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
                 .subscribe(this::onMainEvent, throwable -> Logger.e("BaseFragment", throwable.toString()));
     }
 
-    protected void onMainEvent(MyEvent t) {
+    protected void onMainEvent(MyEvent event) {
         // Same bus handling as BaseActivity: id 0 closes the dialog and shows the message.
-        switch (t.getBusId()) {
+        switch (event.getBusId()) {
             case Constants.RUN_EXCEPTION_EVENT : {
                 dialogDismiss();
-                ToastUtil.show(ctx, t.getMsg());
+                ToastUtil.show(ctx, event.getMsg());
                 break;
             }
             default : {
-                Logger.i(TAG, "Not known event" + t);
+                Logger.i(TAG, "Not known event" + event);
                 break;
             }
         }
