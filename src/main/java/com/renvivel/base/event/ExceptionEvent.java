@@ -70,7 +70,6 @@ public class ExceptionEvent extends MyEvent {
         CrashReport.postCatchedException(throwable);
         String msg;
         if (throwable instanceof HttpException) {
-            ((HttpException) throwable).code();
             String errorMsg;
             try {
                 //得到服务端返回的错误消息errorBody

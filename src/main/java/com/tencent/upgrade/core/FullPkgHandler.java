@@ -48,7 +48,6 @@ public class FullPkgHandler extends AbsApkInfoHandler {
             notifyNextHandlerToProcess(context);
         } else {
             LogUtil.d(TAG, "process fullApkDownloadPath file not exist");
-            checkResult = false;
         }
         return checkResult;
     }
@@ -77,13 +76,12 @@ public class FullPkgHandler extends AbsApkInfoHandler {
 
     private void downloadFullApk(final ProcessContext context) {
         updateStatus(context, HandleStatus.DOWNLOAD_FULL_FILE_START, null);
-        IDownloader downloader = UpgradeManager.getInstance().getDownloader();
-        IDownloader tmpDownloader;
+        IDownloader downloader;
         // When the flag is set, the built-in downloader replaces the one held by UpgradeManager.
         if (context.isUserDefaultDownloader()) {
-            tmpDownloader = new DefaultDownLoader();
+            downloader = new DefaultDownLoader();
         } else {
-            tmpDownloader = downloader;
+            downloader = UpgradeManager.getInstance().getDownloader();
         }
 
         LogUtil.d(TAG, "downloadFullApk");
@@ -125,7 +123,7 @@ public class FullPkgHandler extends AbsApkInfoHandler {
             }
         };
         ApkBasicInfo apkBasicInfo = context.getApkBasicInfo();
-        tmpDownloader.download(apkBasicInfo.getDownloadUrl(),
+        downloader.download(apkBasicInfo.getDownloadUrl(),
                 apkBasicInfo.getApkSize(),
                 StringUtil.getFullApkPath(apkBasicInfo),
                 apkBasicInfo.getApkMd5(),
