@@ -109,10 +109,10 @@ public class ZipDataBasePkgFile implements IBasePkgFile
     @Override
     public String getFilePath()
     {
-        String fileName = AppInfoUtil.getBasePkgFilePath(UpgradeManager.getInstance().getContext()
+        String filePath = AppInfoUtil.getBasePkgFilePath(UpgradeManager.getInstance().getContext()
                 ,UpgradeManager.getInstance().getCurrentVersionCode(),UpgradeManager.getInstance().getCurrentBuildNo()
                 ,AppInfoUtil.getCurrentVersionName(),getDiffType());
-        LogUtil.d(TAG,"getFilePath path = " + fileName);
-        return fileName;
+        LogUtil.d(TAG,"getFilePath path = " + filePath);
+        return filePath;
     }
 }

@@ -132,15 +132,15 @@ public abstract class AbsApkInfoHandler {
 
     /**
      * 通知下一个处理器进行处理，如果不存在就结束处理
-     * @param process
+     * @param context
      */
-    public void notifyNextHandlerToProcess(ProcessContext process) {
+    public void notifyNextHandlerToProcess(ProcessContext context) {
         // markFinish, and with it the report, runs only when the last handler forwards. Every
         // handler must forward on every path, including failures.
         if (nextHandler != null) {
-            nextHandler.process(process);
+            nextHandler.process(context);
         } else {
-            process.markFinish();
+            context.markFinish();
         }
     }
 
