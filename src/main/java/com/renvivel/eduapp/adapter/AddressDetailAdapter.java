@@ -37,12 +37,12 @@ public class AddressDetailAdapter extends BaseListAdapter<DeptAddress> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         return R.layout.item_address_detail;
     }
 
     @Override
-    protected BaseListHolder<DeptAddress> setHolder(View v, int position) {
+    protected BaseListHolder<DeptAddress> setHolder(View v, int viewType) {
         return new ViewHolder(v, type, ctx);
     }
 

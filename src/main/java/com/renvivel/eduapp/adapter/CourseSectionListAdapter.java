@@ -21,12 +21,12 @@ public class CourseSectionListAdapter extends BaseListAdapter<SectionModel> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         return R.layout.item_course_jieci;
     }
 
     @Override
-    protected BaseListHolder<SectionModel> setHolder(View v, int position) {
+    protected BaseListHolder<SectionModel> setHolder(View v, int viewType) {
         return new MyHolder(v);
     }
 

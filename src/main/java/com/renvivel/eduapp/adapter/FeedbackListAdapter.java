@@ -22,12 +22,12 @@ public class FeedbackListAdapter extends BaseListAdapter<FeedbackRecord> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         return R.layout.item_feedback_list;
     }
 
     @Override
-    protected BaseListHolder<FeedbackRecord> setHolder(View v, int position) {
+    protected BaseListHolder<FeedbackRecord> setHolder(View v, int viewType) {
         return new ViewHolder(v);
     }
 

@@ -37,10 +37,10 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
     }
 
     @Override
-    public int setItemLayout(int position) {
+    public int setItemLayout(int viewType) {
         // onCreateViewHolder passes the view type here, so layout and holder both follow the
         // sequence.
-        switch (position){
+        switch (viewType){
             case 0:
                 return  R.layout.item_fg_main_oa;
             case 1:

@@ -17,7 +17,7 @@ import com.renvivel.eduapp.model.AppTypeModel;
 public class LobbyRecycleViewAdapter extends BaseAdapter<AppTypeModel> {
 
     @Override
-    public int setItemLayout(int position) {
+    public int setItemLayout(int viewType) {
         return R.layout.item_lobby_applist;
     }
 

@@ -27,12 +27,12 @@ public class MainAppAdapter extends BaseListAdapter<AppModel> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         return R.layout.item_main_gridview;
     }
 
     @Override
-    protected BaseListHolder<AppModel> setHolder(View v, int position) {
+    protected BaseListHolder<AppModel> setHolder(View v, int viewType) {
         return new ViewHolder(v, ctx);
     }
 

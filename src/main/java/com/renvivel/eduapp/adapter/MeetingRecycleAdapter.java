@@ -16,7 +16,7 @@ import com.renvivel.eduapp.model.WeekMeeting;
 public class MeetingRecycleAdapter extends BaseAdapter<WeekMeeting> {
 
     @Override
-    public int setItemLayout(int position) {
+    public int setItemLayout(int viewType) {
         return R.layout.item_meeting_recycle;
     }
 

@@ -45,10 +45,10 @@ public class MyAiListAdapter extends BaseListAdapter<AiModel> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         // The argument is the view type from getItemViewType (set by setType), so every row of a
         // type-0 list uses item_ailist_show.
-        if (position == 0) {
+        if (viewType == 0) {
             return R.layout.item_ailist_show;
         } else {
             return R.layout.item_ailist_act_item;
@@ -57,7 +57,7 @@ public class MyAiListAdapter extends BaseListAdapter<AiModel> {
     }
 
     @Override
-    protected BaseListHolder<AiModel> setHolder(View v, int position) {
+    protected BaseListHolder<AiModel> setHolder(View v, int viewType) {
         return new ViewHolder(v);
     }
 

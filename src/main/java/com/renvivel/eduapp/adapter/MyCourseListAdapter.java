@@ -31,12 +31,12 @@ public class MyCourseListAdapter extends BaseListAdapter<CourseModel> {
     }
 
     @Override
-    protected int setItemView(int position) {
+    protected int setItemView(int viewType) {
         return R.layout.item_course_list;
     }
 
     @Override
-    protected BaseListHolder<CourseModel> setHolder(View view, int position) {
+    protected BaseListHolder<CourseModel> setHolder(View view, int viewType) {
         return new MyHolder(view);
     }
 

@@ -32,8 +32,8 @@ public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
      * other layout, which has the same ids, so ViewHolder binds both as ItemFgListItemBinding.
      */
     @Override
-    protected int setItemView(int position) {
-        if (position == 0) {
+    protected int setItemView(int viewType) {
+        if (viewType == 0) {
             return R.layout.item_fg_list_item;
         }
         return R.layout.item_act_meeting_list_item;
@@ -54,7 +54,7 @@ public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
     }
 
     @Override
-    protected BaseListHolder<MeetingModel> setHolder(View view, int position) {
+    protected BaseListHolder<MeetingModel> setHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 

@@ -32,8 +32,8 @@ public class MyNoticeListAdapter extends BaseListAdapter<NewsModel> {
      * setHolder must stay in step.
      */
     @Override
-    protected int setItemView(int position) {
-        if(position==0){
+    protected int setItemView(int viewType) {
+        if(viewType==0){
             return R.layout.item_notice_list;
         }
         return R.layout.item_fg_main_notice_list;
@@ -54,10 +54,10 @@ public class MyNoticeListAdapter extends BaseListAdapter<NewsModel> {
     }
 
     @Override
-    protected BaseListHolder<NewsModel> setHolder(View view, int position) {
+    protected BaseListHolder<NewsModel> setHolder(View view, int viewType) {
         // Matches setItemView: view type 0 gets the item_notice_list holder and the other type
         // gets HomeViewHolder.
-        if(position==0){
+        if(viewType==0){
             return new ViewHolder(view);
         }
         return new HomeViewHolder(view);

@@ -32,8 +32,8 @@ public class StudentNoticeListAdapter  extends BaseListAdapter<NoticeItem> {
      * setHolder for the same type.
      */
     @Override
-    protected int setItemView(int position) {
-        if(position==0){
+    protected int setItemView(int viewType) {
+        if(viewType==0){
             return R.layout.item_notice_list;
         }
         return R.layout.item_fg_main_notice_list;
@@ -53,10 +53,10 @@ public class StudentNoticeListAdapter  extends BaseListAdapter<NoticeItem> {
     }
 
     @Override
-    protected BaseListHolder<NoticeItem> setHolder(View view, int position) {
+    protected BaseListHolder<NoticeItem> setHolder(View view, int viewType) {
         // View type 0 binds as ItemNoticeListBinding and the other as ItemFgMainNoticeListBinding,
         // matching setItemView.
-        if(position==0){
+        if(viewType==0){
             return new ViewHolder(view);
         }
         return new HomeViewHolder(view);
