@@ -83,7 +83,7 @@ public class MailListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address_list, null);
         }
 
-        TextView item_title = (TextView) convertView.findViewById(R.id.address_item_title);
+        TextView itemTitle = (TextView) convertView.findViewById(R.id.address_item_title);
         ImageView img = (ImageView) convertView.findViewById(R.id.img);
         //判断是否为展开，就是用于根据标识符展示不同的图标
         if (isExpanded) {
@@ -93,7 +93,7 @@ public class MailListAdapter extends BaseExpandableListAdapter {
             img.setBackgroundResource(R.drawable.arrow_down);
         }
         //设置名字数据
-        item_title.setText(dataList.get(groupPosition).getName());
+        itemTitle.setText(dataList.get(groupPosition).getName());
         return convertView;
     }
 
@@ -109,13 +109,13 @@ public class MailListAdapter extends BaseExpandableListAdapter {
         // view used as a group keeps the indent.
         line.setVisibility(View.VISIBLE);
         //初始化item中的控件
-        TextView item_title = (TextView) convertView.findViewById(R.id.address_item_title);
+        TextView itemTitle = (TextView) convertView.findViewById(R.id.address_item_title);
         ImageView img = (ImageView) convertView.findViewById(R.id.img);
         img.setBackgroundResource(R.drawable.right_click);
         ((ImageView) convertView.findViewById((R.id.address_icon)))
                 .setImageResource(R.drawable.address_child);
         //设置名字数据
-        item_title.setText(dataList.get(groupPosition).getChild().get(childPosition).getName());
+        itemTitle.setText(dataList.get(groupPosition).getChild().get(childPosition).getName());
 
         // The listener is reset on every bind so a recycled view opens the current child, not the
         // earlier one.

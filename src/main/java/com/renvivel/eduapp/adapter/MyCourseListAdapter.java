@@ -85,7 +85,7 @@ public class MyCourseListAdapter extends BaseListAdapter<CourseModel> {
             super.bindData(data);
             // Sections are refilled before the empty-name check, so a blank course still shows its
             // section rows.
-            getSectionData(sections,data.getJc(),sectionListAdapter);
+            fillSections(sections,data.getJc(),sectionListAdapter);
             if(TextUtils.isEmpty(data.getKcmc())){
                 // INVISIBLE rather than GONE keeps the row's space, so the grid stays aligned.
                 binding.courseArea.setVisibility(View.INVISIBLE);
@@ -105,16 +105,16 @@ public class MyCourseListAdapter extends BaseListAdapter<CourseModel> {
     }
 
     // Builds the section rows for a range like "3-5", attaching stored start times when available
-    private void getSectionData(List<SectionModel> sections,String text,CourseSectionListAdapter adapter){
+    private void fillSections(List<SectionModel> sections,String text,CourseSectionListAdapter adapter){
         // Clearing first stops a recycled row from keeping sections from its previous course.
         sections.clear();
         // A stored list of section start times, indexed from zero by section number minus one.
         List<String> timeArr = JSON.parseArray(PublicUtil.getUserData(ctx,"COURSE_TIME"),String.class);
-        // The text must hold a '-', otherwise s[1] throws; a non-numeric part makes parseInt
+        // The text must hold a '-', otherwise range[1] throws; a non-numeric part makes parseInt
         // throw.
-        String[] s = text.split("-");
-        String start = s[0];
-        String end = s[1];
+        String[] range = text.split("-");
+        String start = range[0];
+        String end = range[1];
         int startNum = Integer.parseInt(start);
         if(Objects.equals(start,end)){
             SectionModel sectionModel = new SectionModel();

@@ -60,11 +60,11 @@ public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
 
     static class ViewHolder extends BaseListHolder<MeetingModel> {
 
-        ItemFgListItemBinding xBinding;
+        ItemFgListItemBinding binding;
 
         protected ViewHolder(View itemView) {
             super(itemView);
-            xBinding = ItemFgListItemBinding.bind(itemView);
+            binding = ItemFgListItemBinding.bind(itemView);
         }
 
         @Override
@@ -72,12 +72,12 @@ public class MyMeetingListAdapter extends BaseListAdapter<MeetingModel> {
             super.bindData(data);
             // emptyToBlank keeps null from showing as "null" after the label.
             String attendMan = "参加部门及人员:"+emptyToBlank(data.getAttendMan());
-            xBinding.itemMeetingAttend.setText(attendMan);
-            xBinding.itemMeetingLocation.setText(data.getLocationName());
-            String trustMan = "参加校领导:"+emptyToBlank(data.getChairmanName());
-            xBinding.itemMeetingPreside.setText(trustMan);
-            xBinding.itemMeetingTitle.setText(emptyToBlank(data.getContent()));
-            xBinding.itemMeetingTime.setText(data.getPlanTime());
+            binding.itemMeetingAttend.setText(attendMan);
+            binding.itemMeetingLocation.setText(data.getLocationName());
+            String chairman = "参加校领导:"+emptyToBlank(data.getChairmanName());
+            binding.itemMeetingPreside.setText(chairman);
+            binding.itemMeetingTitle.setText(emptyToBlank(data.getContent()));
+            binding.itemMeetingTime.setText(data.getPlanTime());
         }
 
         private String emptyToBlank(String content){

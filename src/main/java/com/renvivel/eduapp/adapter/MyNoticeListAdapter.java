@@ -65,21 +65,21 @@ public class MyNoticeListAdapter extends BaseListAdapter<NewsModel> {
 
     static class ViewHolder extends BaseListHolder<NewsModel> {
 
-        ItemNoticeListBinding xBinding;
+        ItemNoticeListBinding binding;
 
         protected ViewHolder(View itemView) {
             super(itemView);
-            xBinding = ItemNoticeListBinding.bind(itemView);
+            binding = ItemNoticeListBinding.bind(itemView);
         }
 
         @Override
         protected void bindData(NewsModel data) {
             super.bindData(data);
-            xBinding.noticeTitle.setText(data.getTitle());
-            xBinding.noticeTime.setText(data.getTime());
-            xBinding.noticeDept.setText(data.getDeptName());
+            binding.noticeTitle.setText(data.getTitle());
+            binding.noticeTime.setText(data.getTime());
+            binding.noticeDept.setText(data.getDeptName());
             // The read count is wrapped in String.valueOf so setText gets text, not a resource id.
-            xBinding.noticeCount.setText(String.valueOf(data.getReadCount()));
+            binding.noticeCount.setText(String.valueOf(data.getReadCount()));
         }
     }
 

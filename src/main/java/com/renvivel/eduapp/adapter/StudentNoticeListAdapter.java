@@ -64,19 +64,19 @@ public class StudentNoticeListAdapter  extends BaseListAdapter<NoticeItem> {
 
     static class ViewHolder extends BaseListHolder<NoticeItem> {
 
-        ItemNoticeListBinding xBinding;
+        ItemNoticeListBinding binding;
 
         protected ViewHolder(View itemView) {
             super(itemView);
-            xBinding = ItemNoticeListBinding.bind(itemView);
+            binding = ItemNoticeListBinding.bind(itemView);
         }
 
         @Override
         protected void bindData(NoticeItem data) {
             super.bindData(data);
-            xBinding.noticeTitle.setText(data.getTitle());
-            xBinding.noticeTime.setText(data.getCreatedTime());
-            xBinding.noticeDept.setText(data.getDeptName());
+            binding.noticeTitle.setText(data.getTitle());
+            binding.noticeTime.setText(data.getCreatedTime());
+            binding.noticeDept.setText(data.getDeptName());
         }
     }
 
