@@ -41,7 +41,7 @@ public class HomeAiHolder extends BaseHolder<LayoutModel> {
                 });
 
         // The grid swallows touches so the enclosing list handles scrolling
-        binding.gridView.setOnTouchListener((v1, event) -> true);
+        binding.gridView.setOnTouchListener((v, event) -> true);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class HomeHotAppHolder extends BaseHolder<LayoutModel> {
     public void onBind(LayoutModel item) {
         // Each bind starts a fresh request, so the grid content is refetched every time this row
         // is bound.
-        loadHotsApps();
+        loadHotApps();
     }
 
-    private void loadHotsApps() {
+    private void loadHotApps() {
         NetUtil
                 .lobby(ctx)
                 .hotApp("1")

@@ -299,22 +299,22 @@ public class HomeMeetingHolder extends BaseHolder<LayoutModel> implements MyUnSu
         }
     }
 
-    private void syncCurrentTabExpandState(boolean isExpand) {
-        syncTabExpandState(binding.meetingViewpager.getCurrentItem(), isExpand);
+    private void syncCurrentTabExpandState(boolean toExpand) {
+        syncTabExpandState(binding.meetingViewpager.getCurrentItem(), toExpand);
     }
 
     /**
      * The meeting check must come first: with two tabs position 0 is meeting, and only position 1
      * matches the course index.
      */
-    private void syncTabExpandState(int position, boolean isExpand) {
+    private void syncTabExpandState(int position, boolean toExpand) {
         if (hasMeetingTab() && position == 0) {
-            ((MeetingFragment) adapter.getItem(0)).setHomeExpanded(isExpand);
+            ((MeetingFragment) adapter.getItem(0)).setHomeExpanded(toExpand);
             return;
         }
 
         if (position == getCourseTabIndex()) {
-            ((CourseFragment) adapter.getItem(getCourseTabIndex())).setHomeExpanded(isExpand);
+            ((CourseFragment) adapter.getItem(getCourseTabIndex())).setHomeExpanded(toExpand);
         }
     }
 
