@@ -32,7 +32,7 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
      * Must be set before the meeting row is created, since its holder receives this activity at
      * construction.
      */
-    public void setFragmentManager(FragmentActivity fragmentActivity) {
+    public void setFragmentActivity(FragmentActivity fragmentActivity) {
         this.fragmentActivity = fragmentActivity;
     }
 

@@ -54,7 +54,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     @Override
     protected void init(Bundle savedInstanceState) {
         viewAdapter = new HomeRecycleViewAdapter();
-        viewAdapter.setFragmentManager(getActivity());
+        viewAdapter.setFragmentActivity(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);
         binding.mainRecycleView.setLayoutManager(layoutManager);
         binding.mainRecycleView.setAdapter(viewAdapter);
