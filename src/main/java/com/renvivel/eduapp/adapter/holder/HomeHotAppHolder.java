@@ -12,6 +12,7 @@ import com.renvivel.base.util.RootList;
 import com.renvivel.base.util.ToastUtil;
 import com.renvivel.eduapp.adapter.MainAppAdapter;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ItemFgMainHotappBinding;
 import com.renvivel.eduapp.model.AppModel;
 import com.renvivel.eduapp.model.AppTypeModel;
@@ -38,7 +39,7 @@ public class HomeHotAppHolder extends BaseHolder<LayoutModel> {
         eventSub = RxView
                 .clicks(binding.appMore)
                 .subscribe(action -> {
-                    RxBus.getDefault().post(new MyEvent(1001, 1));
+                    RxBus.getDefault().post(new MyEvent(EventConstant.MORE_APP, 1));
                 });
 
         // The adapter holds dataList itself, which is why the field stays final and is only ever

@@ -26,6 +26,7 @@ import com.renvivel.base.util.Root;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.MyPagerAdapter;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ItemFgMainMeetingBinding;
 import com.renvivel.eduapp.model.LayoutHeight;
 import com.renvivel.eduapp.model.LayoutModel;
@@ -348,7 +349,7 @@ public class HomeMeetingHolder extends BaseHolder<LayoutModel> implements MyUnSu
     @Override
     protected void onAdapterEvent(MyEvent event) {
         // Bus event 100001 carries a LayoutHeight telling which tab's content height changed.
-        if (event.getBusId() == 100001) {
+        if (event.getBusId() == EventConstant.REFRESH_HOME_CARD) {
             LayoutHeight height = (LayoutHeight) event.getItem();
             int currentTab = binding.meetingTable.getSelectedTabPosition();
 

@@ -44,7 +44,7 @@ public class HomeNewsHolder extends BaseHolder<LayoutModel> {
     private final int touchSlop;
     private float downX;
     private float downY;
-    private int downPosition = -1;
+    private int downPosition = ListView.INVALID_POSITION;
 
     public HomeNewsHolder(View itemView, final Context context) {
         super(itemView, context);
@@ -80,7 +80,7 @@ public class HomeNewsHolder extends BaseHolder<LayoutModel> {
                 // A tap counts only when down and up land on the same valid row and neither axis
                 // moved beyond the slop; INVALID_POSITION is -1, so touches outside the rows are
                 // never clicks.
-                boolean isClick = downPosition != -1
+                boolean isClick = downPosition != ListView.INVALID_POSITION
                         && downPosition == upPosition
                         && Math.abs(event.getX() - downX) <= touchSlop
                         && Math.abs(event.getY() - downY) <= touchSlop;
@@ -89,13 +89,13 @@ public class HomeNewsHolder extends BaseHolder<LayoutModel> {
                     openNewsItem(upPosition);
                 }
                 // Reset so a later UP without a matching DOWN cannot open an item.
-                downPosition = -1;
+                downPosition = ListView.INVALID_POSITION;
                 return false;
             }
 
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 requestParentIntercept(v, false);
-                downPosition = -1;
+                downPosition = ListView.INVALID_POSITION;
                 return false;
             }
             return false;

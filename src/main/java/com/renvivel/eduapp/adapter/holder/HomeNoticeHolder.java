@@ -43,7 +43,7 @@ public class HomeNoticeHolder extends BaseHolder<LayoutModel> {
     private final int touchSlop;
     private float downX;
     private float downY;
-    private int downPosition = -1;
+    private int downPosition = ListView.INVALID_POSITION;
 
     public HomeNoticeHolder(View itemView, final Context context) {
         super(itemView, context);
@@ -75,7 +75,7 @@ public class HomeNoticeHolder extends BaseHolder<LayoutModel> {
                 int upPosition = binding.mainNewsList.pointToPosition((int) event.getX(), (int) event.getY());
                 // A click requires a valid row (not -1) that is the same on down and up, with
                 // movement within the slop on both axes.
-                boolean isClick = downPosition != -1
+                boolean isClick = downPosition != ListView.INVALID_POSITION
                         && downPosition == upPosition
                         && Math.abs(event.getX() - downX) <= touchSlop
                         && Math.abs(event.getY() - downY) <= touchSlop;
@@ -84,13 +84,13 @@ public class HomeNoticeHolder extends BaseHolder<LayoutModel> {
                     openNoticeItem(upPosition);
                 }
                 // Cleared after each UP or CANCEL so a stray UP cannot reuse an old row.
-                downPosition = -1;
+                downPosition = ListView.INVALID_POSITION;
                 return false;
             }
 
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 requestParentIntercept(v, false);
-                downPosition = -1;
+                downPosition = ListView.INVALID_POSITION;
                 return false;
             }
             return false;

@@ -18,6 +18,7 @@ import com.renvivel.base.util.Root;
 import com.renvivel.base.util.StatusBarUtil;
 import com.renvivel.base.util.ToastUtil;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ItemFgMainOaBinding;
 import com.renvivel.eduapp.model.LayoutModel;
 import com.renvivel.eduapp.model.OAModel;
@@ -196,7 +197,7 @@ public class HomeOAHolder extends BaseHolder<LayoutModel> implements MyUnSubscri
     @Override
     protected void onAdapterEvent(MyEvent event) {
         // Reloads only for bus id 10001 and only when bound as STAFF.
-        if (event.getBusId() == 10001 && TextUtils.equals("STAFF", dataType)) {
+        if (event.getBusId() == EventConstant.EVENT_REFRESH_OA_WAIT && TextUtils.equals("STAFF", dataType)) {
             loadOAInfo();
         }
     }
