@@ -60,9 +60,6 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
     public BaseHolder<LayoutModel> setItemHolder(@NonNull View view, int type) {
         Logger.d(TAG, "onBindViewHolder: step1");
         HomeOAHolder oaHolder;
-        HomeMeetingHolder meetingHolder;
-        HomeNoticeHolder noticeHolder;
-        HomeNewsHolder newsHolder;
 
         switch (type){
             case 0:
@@ -71,16 +68,13 @@ public class HomeRecycleViewAdapter extends BaseAdapter<LayoutModel> {
                 listenerList.add(oaHolder);
                 return oaHolder;
             case 1:
-                meetingHolder = new HomeMeetingHolder(view, ctx, fragmentActivity);
-                return meetingHolder;
+                return new HomeMeetingHolder(view, ctx, fragmentActivity);
             case 2:
                 // Staff users get the news holder in the same slot; others get the notice holder.
                 if (StrUtil.equals("STAFF", PublicUtil.getUserData(ctx, "USER_TYPE"))) {
-                    newsHolder = new HomeNewsHolder(view, ctx);
-                    return newsHolder;
+                    return new HomeNewsHolder(view, ctx);
                 } else {
-                    noticeHolder = new HomeNoticeHolder(view, ctx);
-                    return noticeHolder;
+                    return new HomeNoticeHolder(view, ctx);
                 }
             case 3:
                 return new HomeAiHolder(view, ctx);

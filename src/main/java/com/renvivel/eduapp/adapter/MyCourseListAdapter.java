@@ -122,8 +122,7 @@ public class MyCourseListAdapter extends BaseListAdapter<CourseModel> {
             if(CollUtil.isNotEmpty(timeArr)){
                 // Section 1 maps to index 0; if timeArr is shorter than the section number, get
                 // throws.
-                String time = timeArr.get(startNum-1);
-                sectionModel.setStartTime(time);
+                sectionModel.setStartTime(timeArr.get(startNum-1));
             }
             sections.add(sectionModel);
         }else{
@@ -133,8 +132,7 @@ public class MyCourseListAdapter extends BaseListAdapter<CourseModel> {
                 SectionModel sectionModel = new SectionModel();
                 sectionModel.setSequence(String.valueOf(index+1));
                 if(CollUtil.isNotEmpty(timeArr)){
-                    String time = timeArr.get(index);
-                    sectionModel.setStartTime(time);
+                    sectionModel.setStartTime(timeArr.get(index));
                 }
                 sections.add(sectionModel);
             }
