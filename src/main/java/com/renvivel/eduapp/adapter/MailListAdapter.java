@@ -83,8 +83,8 @@ public class MailListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address_list, null);
         }
 
-        TextView itemTitle = (TextView) convertView.findViewById(R.id.address_item_title);
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
+        TextView itemTitle = convertView.findViewById(R.id.address_item_title);
+        ImageView img = convertView.findViewById(R.id.img);
         //判断是否为展开，就是用于根据标识符展示不同的图标
         if (isExpanded) {
             //利用背景图显示
@@ -109,10 +109,10 @@ public class MailListAdapter extends BaseExpandableListAdapter {
         // view used as a group keeps the indent.
         line.setVisibility(View.VISIBLE);
         //初始化item中的控件
-        TextView itemTitle = (TextView) convertView.findViewById(R.id.address_item_title);
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
+        TextView itemTitle = convertView.findViewById(R.id.address_item_title);
+        ImageView img = convertView.findViewById(R.id.img);
         img.setBackgroundResource(R.drawable.right_click);
-        ((ImageView) convertView.findViewById((R.id.address_icon)))
+        ((ImageView) convertView.findViewById(R.id.address_icon))
                 .setImageResource(R.drawable.address_child);
         //设置名字数据
         itemTitle.setText(dataList.get(groupPosition).getChild().get(childPosition).getName());

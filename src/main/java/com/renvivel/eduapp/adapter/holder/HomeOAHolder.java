@@ -145,13 +145,13 @@ public class HomeOAHolder extends BaseHolder<LayoutModel> implements MyUnSubscri
                             }
                             // The app badge shows the sum of both counts, for example 3 work items
                             // and 2 coordination items give 5.
-                            BadgeUtils.setCount(model.getWork() + model.getCoordinate(), HomeOAHolder.this.ctx);
+                            BadgeUtils.setCount(model.getWork() + model.getCoordinate(), ctx);
                             // The URLs are stored after the counts, so the entries stay disabled
                             // until a successful response arrives.
                             oaReceiveUrl = model.getWorkUrl();
                             oaTogetherUrl = model.getCoordinateUrl();
                         } else {
-                            ToastUtil.show(HomeOAHolder.this.ctx, root.getMessage());
+                            ToastUtil.show(ctx, root.getMessage());
                         }
                     }
 
