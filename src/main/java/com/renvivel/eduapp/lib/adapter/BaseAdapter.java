@@ -35,7 +35,7 @@ public abstract class BaseAdapter<T> extends BaseRecyclerAdapter<T> {
 
     public abstract int setItemLayout(int viewType);
     public abstract BaseHolder<T> setItemHolder(View itemView, int viewType);
-    public abstract void onBindViewHolder(BaseHolder<T> baseHolder, final int i);
+    public abstract void onBindViewHolder(BaseHolder<T> baseHolder, final int position);
 
     @Override
     public BaseHolder<T> onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
@@ -65,10 +65,10 @@ public abstract class BaseAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
 
-    public void removeItem(int i) {
-        if (i >= 0 && i < dataList.size()) {
-            dataList.remove(i);
-            notifyItemRemoved(i);
+    public void removeItem(int position) {
+        if (position >= 0 && position < dataList.size()) {
+            dataList.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -80,9 +80,9 @@ public abstract class BaseAdapter<T> extends BaseRecyclerAdapter<T> {
         }
     }
 
-    public T getData (int i){
-        if (i >= 0 && i < dataList.size()) {
-            return dataList.get(i);
+    public T getData (int position){
+        if (position >= 0 && position < dataList.size()) {
+            return dataList.get(position);
         }
         return null;
     }

@@ -75,23 +75,23 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
+    public T getItem(int position) {
         // Unlike getCount, this assumes a non-null list and an index in range.
-        return dataList.get(i);
+        return dataList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         BaseListHolder<T> holder;
 
         // A new row inflates and tags its holder; a recycled row reuses that tagged holder.
         if (view == null) {
-            int type = getItemViewType(i);
+            int type = getItemViewType(position);
             view = LayoutInflater.from(ctx).inflate(setItemView(type), viewGroup, false);
             holder = setHolder(view, type);
             view.setTag(holder);
@@ -99,8 +99,8 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
             holder = (BaseListHolder<T>) view.getTag();
         }
         // The position is set before binding so bindData can read it.
-        holder.position = i;
-        holder.bindData(dataList.get(i));
+        holder.position = position;
+        holder.bindData(dataList.get(position));
 
         return view;
     }
@@ -114,9 +114,9 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
     /**
      * Does not notify the list, so the caller must call notifyDataSetChanged.
      */
-    protected void removeItem (int i){
-        if (i >= 0 && i < dataList.size()) {
-            dataList.remove(i);
+    protected void removeItem (int position){
+        if (position >= 0 && position < dataList.size()) {
+            dataList.remove(position);
         }
     }
 

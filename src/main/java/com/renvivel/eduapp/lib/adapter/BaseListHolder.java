@@ -35,9 +35,9 @@ public class BaseListHolder<T> {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setMessage(content);
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", (di, i) -> {
+        builder.setPositiveButton("确认", (dialog, which) -> {
             dialogPositive(view);
-            di.dismiss();
+            dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
