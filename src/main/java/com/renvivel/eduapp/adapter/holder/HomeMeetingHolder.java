@@ -65,8 +65,8 @@ public class HomeMeetingHolder extends BaseHolder<LayoutModel> implements MyUnSu
 
         adapter = new MyPagerAdapter(activity);
 
-        String[] tableData = {MEETING_TITLE, COURSE_TITLE};
-        int[] tableImgData = {R.drawable.nav_meeting_page, R.drawable.nav_course_page};
+        String[] tabTitles = {MEETING_TITLE, COURSE_TITLE};
+        int[] tabIcons = {R.drawable.nav_meeting_page, R.drawable.nav_course_page};
 
         // A missing or unparsable user record leaves model null, which falls through to the
         // two-tab layout.
@@ -74,22 +74,22 @@ public class HomeMeetingHolder extends BaseHolder<LayoutModel> implements MyUnSu
         if (model != null && TextUtils.equals("STUDENT", model.getType())) {
             // Students see a single static label instead of the TabLayout, so the selected styling
             // is applied by hand here rather than through tab selection.
-            int[] tableImgSelectData = {R.drawable.nav_course_press};
-            adapter.addFragment(CourseFragment.newInstance(), tableData[1], tableImgSelectData[0]);
+            int[] selectedTabIcons = {R.drawable.nav_course_press};
+            adapter.addFragment(CourseFragment.newInstance(), tabTitles[1], selectedTabIcons[0]);
 
             binding.meetingTable.setVisibility(View.GONE);
             binding.meetingOneLab.getRoot().setVisibility(View.VISIBLE);
             int padding = DisplayUtils.dp2px(context, 15f);
             binding.meetingOneLab.getRoot().setPadding(0, padding, 0, padding);
-            binding.meetingOneLab.meetingTableItem.setText(tableData[1]);
+            binding.meetingOneLab.meetingTableItem.setText(tabTitles[1]);
             binding.meetingOneLab.meetingTableItem.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.text_blue, null));
             binding.meetingOneLab.getRoot().setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.item_meeting_table_select, null));
             binding.meetingOneLab.meetingTableItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    ResourcesCompat.getDrawable(context.getResources(), tableImgSelectData[0], null),
+                    ResourcesCompat.getDrawable(context.getResources(), selectedTabIcons[0], null),
                     null, null, null);
         } else {
-            adapter.addFragment(MeetingFragment.newInstance(), tableData[0], tableImgData[0]);
-            adapter.addFragment(CourseFragment.newInstance(), tableData[1], tableImgData[1]);
+            adapter.addFragment(MeetingFragment.newInstance(), tabTitles[0], tabIcons[0]);
+            adapter.addFragment(CourseFragment.newInstance(), tabTitles[1], tabIcons[1]);
         }
 
         // Keeps every page alive (1 or 2), so getItem(0) and getItem(getCourseTabIndex()) can be
