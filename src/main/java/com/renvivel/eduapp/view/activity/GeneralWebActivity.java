@@ -49,6 +49,7 @@ import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseActivity;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ActivityWebviewBinding;
 import com.renvivel.eduapp.model.UrlConvert;
 import com.renvivel.eduapp.util.DownloadUtil;
@@ -186,7 +187,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 20001) {
+        if (requestCode == EventConstant.REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.show(this, "定位权限已授权");
             } else {
@@ -263,11 +264,11 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                     new AlertDialog.Builder(act)
                             .setTitle("需要定位权限")
                             .setMessage("应用需要访问您的位置，以便正确获取当前位置。")
-                            .setPositiveButton("确定", (dialog, which) -> requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 20001))
+                            .setPositiveButton("确定", (dialog, which) -> requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, EventConstant.REQUEST_LOCATION_PERMISSION))
                             .setNegativeButton("取消", null)
                             .show();
                 } else {
-                    requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 20001);
+                    requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, EventConstant.REQUEST_LOCATION_PERMISSION);
                 }
             }
         }
@@ -642,7 +643,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
 
     @Override
     protected void onMainEvent(MyEvent myEvent) {
-        if (myEvent.getBusId() != 10002) return;
+        if (myEvent.getBusId() != EventConstant.SCAN_FINISH) return;
         // Do not run JavaScript after activity is finished or WebView is released.
         if (isFinishing() || isDestroyed() || webViewReleased) return;
 

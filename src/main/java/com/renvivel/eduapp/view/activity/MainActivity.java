@@ -27,6 +27,7 @@ import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseActivity;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.MyPagerAdapter;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ActivityMainBinding;
 import com.renvivel.eduapp.model.UserInfoModel;
 import com.renvivel.eduapp.util.NotifyManagerUtils;
@@ -182,13 +183,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         switch (event.getBusId()) {
             // Bus id 1001 switches to the tab index carried by the event; the index follows the
             // adapter order, which shifts when the contacts tab is absent.
-            case 1001:
+            case EventConstant.MORE_APP:
                 binding.mainPager.setCurrentItem(event.getIndex());
                 break;
-            case 1004:
+            case EventConstant.LOG_OUT:
                 showDialog("确定退出吗？", binding.mainPager);
                 break;
-            case 99:
+            case EventConstant.RE_LOGIN:
                 // 认证信息失效，退出系统到登录页面
                 goLoginPage(0);
                 break;

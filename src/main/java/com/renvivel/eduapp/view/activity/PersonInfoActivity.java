@@ -23,6 +23,7 @@ import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseActivity;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.ActivityPersonBinding;
 import com.renvivel.eduapp.model.ImageUpload;
 import com.renvivel.eduapp.model.PersonInfo;
@@ -272,7 +273,7 @@ public class PersonInfoActivity extends BaseActivity<ActivityPersonBinding> {
                             // event 1005 lets other screens reload the profile.
                             PublicUtil.saveUserData(act, "USER_INFO", JSON.toJSONString(model));
                             //更新状态发生改变
-                            RxBus.getDefault().post(new MyEvent(1005));
+                            RxBus.getDefault().post(new MyEvent(EventConstant.UPDATE_USERINFO));
                         } else {
                             ToastUtil.show(act, obj.getMessage());
                         }

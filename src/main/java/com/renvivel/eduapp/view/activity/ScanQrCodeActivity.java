@@ -10,6 +10,7 @@ import com.renvivel.base.event.MyEvent;
 import com.renvivel.base.event.RxBus;
 import com.renvivel.base.util.StatusBarUtil;
 import com.renvivel.eduapp.R;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.util.AppRuntimeInitializer;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.king.camera.scan.AnalyzeResult;
@@ -53,7 +54,7 @@ public class ScanQrCodeActivity extends WeChatCameraScanActivity {
         // When opened with from="web", the result is posted as event 10002 and no confirm page is
         // shown.
         if (!TextUtils.isEmpty(from) && from.equals("web")) {
-            RxBus.getDefault().post(new MyEvent(10002, resultText));
+            RxBus.getDefault().post(new MyEvent(EventConstant.SCAN_FINISH, resultText));
             finish();
             return;
         } else {

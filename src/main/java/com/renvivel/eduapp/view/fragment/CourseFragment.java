@@ -21,6 +21,7 @@ import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.MyPagerAdapter;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.FragmentMeetingBinding;
 import com.renvivel.eduapp.model.CourseModel;
 import com.renvivel.eduapp.model.LayoutHeight;
@@ -88,7 +89,7 @@ public class CourseFragment extends BaseFragment<FragmentMeetingBinding> {
                 ListDetailFragment fragment = (ListDetailFragment) adapter.getItem(position);
                 // The host is told the collapsed course height of the newly selected day, so it
                 // can resize the card.
-                RxBus.getDefault().post(new MyEvent(100001, new LayoutHeight(fragment.getHomeCourseHeightDp(false), 1)));
+                RxBus.getDefault().post(new MyEvent(EventConstant.REFRESH_HOME_CARD, new LayoutHeight(fragment.getHomeCourseHeightDp(false), 1)));
             }
 
             @Override
@@ -141,7 +142,7 @@ public class CourseFragment extends BaseFragment<FragmentMeetingBinding> {
                             ListDetailFragment fragment = (ListDetailFragment) adapter.getItem(todayIndex);
                             // After jumping to today, its height is posted too, because
                             // setCurrentItem from code may not raise a tab selection.
-                            RxBus.getDefault().post(new MyEvent(100001, new LayoutHeight(fragment.getHomeCourseHeightDp(false), 1)));
+                            RxBus.getDefault().post(new MyEvent(EventConstant.REFRESH_HOME_CARD, new LayoutHeight(fragment.getHomeCourseHeightDp(false), 1)));
                         } else {
                             ToastUtil.show(ctx, courseModelRootList.getMessage());
                         }

@@ -19,6 +19,7 @@ import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.adapter.HomeRecycleViewAdapter;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.config.SpacesItemDecoration;
 import com.renvivel.eduapp.databinding.FragmentMainBinding;
 import com.renvivel.eduapp.model.AiModel;
@@ -175,7 +176,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        RxBus.getDefault().post(new MyEvent(10001));
+        RxBus.getDefault().post(new MyEvent(EventConstant.EVENT_REFRESH_OA_WAIT));
     }
 
 

@@ -23,6 +23,7 @@ import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.MyPagerAdapter;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.FragmentMeetingBinding;
 import com.renvivel.eduapp.model.LayoutHeight;
 import com.renvivel.eduapp.model.MeetingModel;
@@ -96,7 +97,7 @@ public class MeetingFragment extends BaseFragment<FragmentMeetingBinding> {//我
                 listDetailFragment.setHomeMeetingExpanded(hasData);
                 // Event 100001 carries the selected day's card height in dp, so the host can
                 // resize the meeting card whenever the tab changes.
-                RxBus.getDefault().post(new MyEvent(100001,
+                RxBus.getDefault().post(new MyEvent(EventConstant.REFRESH_HOME_CARD,
                         new LayoutHeight(listDetailFragment.getHomeMeetingHeightDp(hasData), 0)));
             }
 
@@ -162,7 +163,7 @@ public class MeetingFragment extends BaseFragment<FragmentMeetingBinding> {//我
                             ListDetailFragment listDetailFragment = (ListDetailFragment) adapter.getItem(selectPage);
                             boolean hasData = listDetailFragment.hasData(true);
                             listDetailFragment.setHomeMeetingExpanded(hasData);
-                            RxBus.getDefault().post(new MyEvent(100001,
+                            RxBus.getDefault().post(new MyEvent(EventConstant.REFRESH_HOME_CARD,
                                 new LayoutHeight(listDetailFragment.getHomeMeetingHeightDp(hasData), 0)));
                         } else {
                             ToastUtil.show(ctx, objectRoot.getMessage());

@@ -18,6 +18,7 @@ import com.renvivel.base.util.Root;
 import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseFragment;
 import com.renvivel.eduapp.api.NetUtil;
+import com.renvivel.eduapp.config.EventConstant;
 import com.renvivel.eduapp.databinding.FragmentMyBinding;
 import com.renvivel.eduapp.model.UserInfoModel;
 import com.renvivel.eduapp.util.TextRepairUtil;
@@ -59,7 +60,7 @@ public class PersonalFragment extends BaseFragment<FragmentMyBinding> {
         bindCachedUserInfo();
 
         eventSub = RxView.clicks(binding.myLogout)
-                .subscribe(v -> RxBus.getDefault().post(new MyEvent(1004)));
+                .subscribe(v -> RxBus.getDefault().post(new MyEvent(EventConstant.LOG_OUT)));
         eventSub = RxView.clicks(binding.mySetting)
                 .subscribe(v -> startActivity(new Intent(ctx, SettingActivity.class)));
         eventSub = RxView.clicks(binding.myAbout)
@@ -132,7 +133,7 @@ public class PersonalFragment extends BaseFragment<FragmentMyBinding> {
     @Override
     protected void onMainEvent(MyEvent myEvent) {
         switch (myEvent.getBusId()) {
-            case 1005:
+            case EventConstant.UPDATE_USERINFO:
                 firstLoadDone = false;
                 bindCachedUserInfo();
                 setUserInfo();
