@@ -47,6 +47,7 @@ import com.renvivel.base.util.PublicUtil;
 import com.renvivel.base.util.Root;
 import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseActivity;
+import com.renvivel.eduapp.BuildConfig;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.api.NetUtil;
 import com.renvivel.eduapp.config.EventConstant;
@@ -215,7 +216,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
                 showPageLoading();
                 if (pageLoadStartedAt > 0 && !pageLoadTimeoutReported) {
                     long costMs = System.currentTimeMillis() - pageLoadStartedAt;
-                    if (costMs > 10000) {
+                    if (costMs > BuildConfig.WEBVIEW_LOAD_TIMEOUT_MS) {
                         pageLoadTimeoutReported = true;
                         String url = view == null ? "" : String.valueOf(view.getUrl());
                         Logger.e(TAG, "web load timeout, elapsedMs=" + costMs + ", progress=" + newProgress + ", url=" + url);

@@ -25,6 +25,7 @@ import com.renvivel.base.util.PublicUtil;
 import com.renvivel.base.util.StatusBarUtil;
 import com.renvivel.base.util.ToastUtil;
 import com.renvivel.base.view.BaseActivity;
+import com.renvivel.eduapp.BuildConfig;
 import com.renvivel.eduapp.R;
 import com.renvivel.eduapp.adapter.MyPagerAdapter;
 import com.renvivel.eduapp.config.EventConstant;
@@ -124,7 +125,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void requestNotificationPermissionIfNeeded() {
         // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         Logger.d(TAG, stage + " costMs=" + duration);
         // Only one report per launch, sent when a stage takes more than 5000 ms since init began;
         // faster stages are only logged.
-        if (duration > 5000L) {
+        if (duration > BuildConfig.APP_START_TIMEOUT_MS) {
             startupTraceReported = true;
             CrashReport.postCatchedException(new IllegalStateException(stage + " timeout, costMs=" + duration));
         }

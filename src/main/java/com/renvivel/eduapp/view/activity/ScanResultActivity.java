@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.renvivel.base.data.RootStatus;
 import com.renvivel.base.util.MyObserver;
 import com.renvivel.base.util.Root;
 import com.renvivel.base.util.ToastUtil;
@@ -50,7 +51,7 @@ public class ScanResultActivity extends BaseActivity<ActivityScanResultBinding> 
                         @Override
                         public void onNextReal(Root<String> stringRoot) {
                             ToastUtil.show(act, stringRoot.getMessage());
-                            if (stringRoot.getErrorCode() == 0) {
+                            if (stringRoot.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                                 leftClick();
                             }
                         }
@@ -65,7 +66,7 @@ public class ScanResultActivity extends BaseActivity<ActivityScanResultBinding> 
                 .subscribe(new MyObserver<Root<ScanTextVo>>(TAG) {
                     @Override
                     public void onNextReal(Root<ScanTextVo> stringRoot) {
-                        if (stringRoot.getErrorCode() == 0) {
+                        if (stringRoot.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             // An empty id means there is nothing to confirm, so the button is
                             // hidden but keeps its space.
                             if (TextUtils.isEmpty(stringRoot.getData().getId())) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.renvivel.base.data.RootStatus;
 import com.renvivel.base.util.MyObserver;
 import com.renvivel.base.util.RootList;
 import com.renvivel.base.util.ToastUtil;
@@ -74,7 +75,7 @@ public class AddressInSchoolFragment extends BaseFragment<FragmentInSchoolBindin
                         Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
                         // Only error code 0 replaces the list. Any other code keeps the current
                         // items and shows the server message.
-                        if (deptInfoModRootList.getErrorCode() == 0) {
+                        if (deptInfoModRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             // Clearing before addAll keeps the list from gaining duplicates if it
                             // is loaded again.
                             dataList.clear();

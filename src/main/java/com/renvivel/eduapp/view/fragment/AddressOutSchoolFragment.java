@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.renvivel.base.data.RootStatus;
 import com.renvivel.base.util.MyObserver;
 import com.renvivel.base.util.RootList;
 import com.renvivel.base.util.ToastUtil;
@@ -61,7 +62,7 @@ public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBind
                         // Error code 0 replaces the list contents in place. The adapter holds this
                         // same list, so it sees the new items after the notify call. Other codes
                         // show the server message.
-                        if (deptInfoModRootList.getErrorCode() == 0) {
+                        if (deptInfoModRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             dataList.clear();
                             dataList.addAll(deptInfoModRootList.getData());
                             adapter.notifyDataSetChanged();
