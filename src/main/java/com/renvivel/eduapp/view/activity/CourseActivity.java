@@ -54,9 +54,9 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
     @Override
     protected void init(Bundle bundle) {
         setTitle("教学安排", binding.header.title, binding.header.left, binding.header.statusBar, binding.header.rightText);
-        String userName = getIntent().getStringExtra("WEEK_NAME");
-        String userDo = userName + "教学安排";
-        binding.meetingName.setText(userDo);
+        String weekName = getIntent().getStringExtra("WEEK_NAME");
+        String heading = weekName + "教学安排";
+        binding.meetingName.setText(heading);
 
         adapter = new MyPagerAdapter(this);
         for (String week : WEEKS) {
@@ -157,14 +157,14 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
     private void dispatchData(List<CourseModel> data) {
         // Page i receives the courses whose "zj" equals i + 1, so 1 is Monday and 7 is Sunday.
         for (int i = 0; i < WEEKS.length; i++) {
-            List<CourseModel> tmpWeek = new ArrayList<>();
+            List<CourseModel> dayCourses = new ArrayList<>();
             for (CourseModel m : data) {
                 if (Objects.equals(m.getZj(), String.valueOf(i + 1))) {
-                    tmpWeek.add(m);
+                    dayCourses.add(m);
                 }
             }
-            List<CourseModel> sortWeek = fillData(tmpWeek);
-            ((ListDetailFragment) adapter.getItem(i)).updateCourseData(sortWeek);
+            List<CourseModel> filledDay = fillData(dayCourses);
+            ((ListDetailFragment) adapter.getItem(i)).updateCourseData(filledDay);
         }
     }
 
@@ -176,33 +176,32 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         for (int i = 0; i < list.size(); i++) {
             // Every "jc" must have the form "start-end" with integer periods; other text makes
             // parseInt throw.
-            String[] tmp = list.get(i).getJc().split("-");
+            String[] range = list.get(i).getJc().split("-");
             int nextIndex = i + 1;
             // A filler runs from after the last course to period 12, unless that course already
             // ends at 12.
             if (nextIndex == list.size() && i != 0) {
-                if (12 - Integer.parseInt(tmp[1]) > 0) {
+                if (12 - Integer.parseInt(range[1]) > 0) {
                     CourseModel m = new CourseModel();
-                    m.setJc((Integer.parseInt(tmp[1]) + 1) + "-12");
+                    m.setJc((Integer.parseInt(range[1]) + 1) + "-12");
                     resultData.add(m);
                 }
             } else if (i == 0) {
                 // A filler covers periods 1 to the first course's start minus one; a course
                 // starting at 1 gets none.
-                int tmp1 = Integer.parseInt(tmp[0]) - 1;
-                if (tmp1 > 0) {
-                    String s1 = "1-" + tmp1;
+                int freeEnd = Integer.parseInt(range[0]) - 1;
+                if (freeEnd > 0) {
                     CourseModel m = new CourseModel();
-                    m.setJc(s1);
+                    m.setJc("1-" + freeEnd);
                     resultData.add(m);
                 }
 
                 // A single course gets fillers on both sides, e.g. "3-4" yields "1-2", "3-4" and
                 // "5-12".
                 if (list.size() == 1) {
-                    if (12 - Integer.parseInt(tmp[1]) > 0) {
+                    if (12 - Integer.parseInt(range[1]) > 0) {
                         CourseModel model = new CourseModel();
-                        model.setJc((Integer.parseInt(tmp[1]) + 1) + "-12");
+                        model.setJc((Integer.parseInt(range[1]) + 1) + "-12");
                         resultData.add(model);
                     }
                 }
@@ -210,11 +209,11 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             if (nextIndex < list.size()) {
                 // The gap is measured from this course's end to the next course's start; a filler
                 // is added only when at least one period lies between.
-                String[] tmp2 = list.get(nextIndex).getJc().split("-");
-                int gap = Integer.parseInt(tmp2[0]) - Integer.parseInt(tmp[1]);
+                String[] nextRange = list.get(nextIndex).getJc().split("-");
+                int gap = Integer.parseInt(nextRange[0]) - Integer.parseInt(range[1]);
                 if (gap > 1) {
                     CourseModel m = new CourseModel();
-                    m.setJc((Integer.parseInt(tmp[1]) + 1) + "-" + (Integer.parseInt(tmp2[0]) - 1));
+                    m.setJc((Integer.parseInt(range[1]) + 1) + "-" + (Integer.parseInt(nextRange[0]) - 1));
                     resultData.add(m);
                 }
             }
@@ -251,8 +250,8 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
                 .subscribe(new MyObserver<Root<String>>(TAG) {
                     @Override
                     public void onNextReal(Root<String> root) {
-                        String userName = root.getMessage() + "教学安排";
-                        binding.meetingName.setText(userName);
+                        String heading = root.getMessage() + "教学安排";
+                        binding.meetingName.setText(heading);
                     }
                 });
     }

@@ -179,16 +179,16 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
     }
 
     /**
-     * imageIds may be null; the image list is then sent empty.
+     * imageId may be null; the image list is then sent empty.
      */
-    private void submitFeedback(String content, String imageIds) {
+    private void submitFeedback(String content, String imageId) {
 
         loading("提交中...");
         FeedbackModel model = new FeedbackModel();
         model.setContent(content);
         List<String> imgIdList = new ArrayList<>();
-        if (imageIds != null) {
-            imgIdList.add(imageIds);
+        if (imageId != null) {
+            imgIdList.add(imageId);
         }
         model.setImageList(imgIdList);
 
@@ -241,9 +241,9 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
                         ToastUtil.show(act, "图片上传失败,请重试");
                         return;
                     }
-                    String imageIDS = remoteResponse.getFileList().get(0).getFileId();
-                    Logger.d(TAG, "onNext: " + imageIDS);
-                    submitFeedback(content, imageIDS);
+                    String imageId = remoteResponse.getFileList().get(0).getFileId();
+                    Logger.d(TAG, "onNext: " + imageId);
+                    submitFeedback(content, imageId);
                 } else {
                     ToastUtil.show(act, "图片上传失败：" + root.getMessage());
                 }

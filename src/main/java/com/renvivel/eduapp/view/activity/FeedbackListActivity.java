@@ -62,10 +62,10 @@ public class FeedbackListActivity extends BaseActivity<ActivityFeedbackListBindi
         binding.feedbackList.setAdapter(adapter);
         eventSub = RxAdapterView.itemClicks(binding.feedbackList)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .subscribe(integer -> {
+                .subscribe(position -> {
                     // Positions outside the adapter are ignored; the footer row is one of them.
-                    if (integer < 0 || integer >= adapter.getCount()) return;
-                    FeedbackRecord item = adapter.getItem(integer);
+                    if (position < 0 || position >= adapter.getCount()) return;
+                    FeedbackRecord item = adapter.getItem(position);
                     if (item != null) {
                         // Returning from detail reloads page 1, so deleted records disappear from
                         // the list.

@@ -139,7 +139,7 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
         binding.webview.setWebChromeClient(new MyChromeWebClient());
 
         binding.webview.addJavascriptInterface(jsBridge, "tools");
-        binding.webview.setDownloadListener((u, s1, s2, s3, aLong) -> downloadBySystem(u, s2, s3));
+        binding.webview.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimeType, contentLength) -> downloadBySystem(downloadUrl, contentDisposition, mimeType));
 
         if (TextUtils.isEmpty(url)) {
             ToastUtil.show(act, "暂无权限查看");
@@ -452,13 +452,13 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             if (!binding.webview.getSettings().getLoadsImagesAutomatically()) {
                 binding.webview.getSettings().setLoadsImagesAutomatically(true);
             }
             if (pageLoadStartedAt > 0) {
                 long costMs = System.currentTimeMillis() - pageLoadStartedAt;
-                Logger.d(TAG, "web load finish, costMs=" + costMs + ", url=" + s);
+                Logger.d(TAG, "web load finish, costMs=" + costMs + ", url=" + url);
             }
             dismissPageLoading();
         }
@@ -615,8 +615,8 @@ public class GeneralWebActivity extends BaseActivity<ActivityWebviewBinding> {
         NetUtil.lobby(act).dlConvert(urlConvert).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<Root<UrlConvert>>(TAG) {
                     @Override
-                    public void onNextReal(Root<UrlConvert> rt) {
-                        UrlConvert data = rt.getData();
+                    public void onNextReal(Root<UrlConvert> root) {
+                        UrlConvert data = root.getData();
                         if (data == null) {
                             DownloadUtil.download(url, contentDisposition, mimeType, act);
                         } else {

@@ -34,18 +34,18 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Two adapter/list pairs exist, but only one is ever set on the list, chosen once in init from the
- * stored user type; "STAFF" uses dataList and adapter, every other value uses dataList1 and
- * adapter1.
+ * stored user type; "STAFF" uses dataList and adapter, every other value uses studentDataList and
+ * studentAdapter.
  */
 @SuppressWarnings("ALL")
 public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
 
     private final List<NewsModel> dataList = new ArrayList<>();
-    private final List<NoticeItem> dataList1 = new ArrayList<>();
+    private final List<NoticeItem> studentDataList = new ArrayList<>();
     //储存当前用户类型
     private String userType;
     private MyNoticeListAdapter adapter;
-    private StudentNoticeListAdapter adapter1;
+    private StudentNoticeListAdapter studentAdapter;
     /**
      * lastIndex and totalIndex are refreshed by onScroll and read by onScrollStateChanged to tell
      * whether the last row, the footer included, is on screen.
@@ -72,26 +72,26 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
         //点击item打开公告详情页面
         eventSub = RxAdapterView.itemClicks(binding.noticeList)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(integer -> {
+                .subscribe(position -> {
                     // Only the adapter matching the user type was created, so this branch must use
                     // the same "STAFF" test as init, or it would dereference a null adapter.
                     if (StrUtil.equals("STAFF", userType)) {
                         // The bounds check drops clicks on the footer row, whose position equals
                         // the adapter count.
-                        if (integer >= 0 && integer < adapter.getCount()) {
-                            NewsModel newsModel = adapter.getItem(integer);
+                        if (position >= 0 && position < adapter.getCount()) {
+                            NewsModel newsModel = adapter.getItem(position);
                             if (newsModel != null) {
                                 getNewsDetail(newsModel.getId());
                             }
                         }
                     } else {
-                        if (integer >= 0 && integer < adapter1.getCount()) {
-                            NoticeItem noticeItem1 = adapter1.getItem(integer);
-                            if (noticeItem1 != null) {
+                        if (position >= 0 && position < studentAdapter.getCount()) {
+                            NoticeItem noticeItem = studentAdapter.getItem(position);
+                            if (noticeItem != null) {
                                 // Non-staff notices open directly from NOTICE_BASE plus the item
                                 // id, with no detail request.
                                 Intent intent = new Intent(act, GeneralWebActivity.class);
-                                intent.putExtra("URL", NOTICE_BASE + noticeItem1.getId());
+                                intent.putExtra("URL", NOTICE_BASE + noticeItem.getId());
                                 intent.putExtra("TITLE", "公告详情");
                                 startActivity(intent);
                             }
@@ -131,8 +131,8 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
             adapter = new MyNoticeListAdapter(dataList, act);
             binding.noticeList.setAdapter(adapter);
         } else {
-            adapter1 = new StudentNoticeListAdapter(dataList1, act);
-            binding.noticeList.setAdapter(adapter1);
+            studentAdapter = new StudentNoticeListAdapter(studentDataList, act);
+            binding.noticeList.setAdapter(studentAdapter);
         }
         loadNewsInfo();
     }
@@ -192,11 +192,11 @@ public class NoticeActivity extends BaseActivity<ActivityNoticeBinding> {
                             isLoading = false;
                             if (normalListRoot.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                                 if (normalListRoot.getData().getPage() == 1) {
-                                    dataList1.clear();
+                                    studentDataList.clear();
                                 }
                                 hasNext = normalListRoot.getData().isHasNext();
-                                dataList1.addAll(normalListRoot.getData().getRows());
-                                adapter1.notifyDataSetChanged();
+                                studentDataList.addAll(normalListRoot.getData().getRows());
+                                studentAdapter.notifyDataSetChanged();
                                 loadMore.setVisibility(View.GONE);
                             } else {
                                 page -= 1;

@@ -65,18 +65,18 @@ public class ScanResultActivity extends BaseActivity<ActivityScanResultBinding> 
         NetUtil.lobby(act).scanText(scanResult).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<Root<ScanTextVo>>(TAG) {
                     @Override
-                    public void onNextReal(Root<ScanTextVo> stringRoot) {
-                        if (stringRoot.getErrorCode() == RootStatus.SUCCESS.getCode()) {
+                    public void onNextReal(Root<ScanTextVo> scanTextRoot) {
+                        if (scanTextRoot.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             // An empty id means there is nothing to confirm, so the button is
                             // hidden but keeps its space.
-                            if (TextUtils.isEmpty(stringRoot.getData().getId())) {
+                            if (TextUtils.isEmpty(scanTextRoot.getData().getId())) {
                                 binding.confirm.setVisibility(View.INVISIBLE);
                             }
-                            binding.scanText.setText(stringRoot.getData().getHint());
-                            scanId = stringRoot.getData().getId();
-                            scanType = stringRoot.getData().getType();
+                            binding.scanText.setText(scanTextRoot.getData().getHint());
+                            scanId = scanTextRoot.getData().getId();
+                            scanType = scanTextRoot.getData().getType();
                         } else {
-                            ToastUtil.show(act, stringRoot.getMessage());
+                            ToastUtil.show(act, scanTextRoot.getMessage());
                         }
                     }
                 });

@@ -60,26 +60,26 @@ public class UpdatePhoneActivity extends BaseActivity<ActivityUpdatePhoneBinding
     }
 
     private void updatePhone() {
-        Editable phoneE = binding.newPhone.getText();
-        Editable smsE = binding.smsCode.getText();
-        if (phoneE == null || TextUtils.isEmpty(phoneE.toString())) {
+        Editable phoneText = binding.newPhone.getText();
+        Editable codeText = binding.smsCode.getText();
+        if (phoneText == null || TextUtils.isEmpty(phoneText.toString())) {
             ToastUtil.show(act,"请输入手机号");
             return;
         }
-        if (smsE == null || TextUtils.isEmpty(smsE.toString())) {
+        if (codeText == null || TextUtils.isEmpty(codeText.toString())) {
             ToastUtil.show(act,"请输入验证码");
             return;
         }
         // Emptiness is checked before trimming, so an all-space number passes that check and then
         // fails isMobile.
-        String phone = phoneE.toString().trim();
+        String phone = phoneText.toString().trim();
         if (!PhoneUtil.isMobile(phone)) {
             ToastUtil.show(act,"请输入正确的手机号");
             return;
         }
         UpdatePhone updatePhone = new UpdatePhone();
         updatePhone.setPhone(phone);
-        updatePhone.setCode(smsE.toString().trim());
+        updatePhone.setCode(codeText.toString().trim());
         NetUtil.api(act).updatePhone(updatePhone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<Root<String>>(TAG) {
                     @Override
@@ -113,12 +113,12 @@ public class UpdatePhoneActivity extends BaseActivity<ActivityUpdatePhoneBinding
     }
 
     private void sendSms() {
-        Editable s = binding.newPhone.getText();
-        if (s == null) {
+        Editable phoneText = binding.newPhone.getText();
+        if (phoneText == null) {
             ToastUtil.show(act,"请输入手机号");
             return;
         }
-        String phone = s.toString().trim();
+        String phone = phoneText.toString().trim();
         if (TextUtils.isEmpty(phone)){
             ToastUtil.show(act,"请输入手机号");
             return;
