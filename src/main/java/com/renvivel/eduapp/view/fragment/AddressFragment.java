@@ -124,12 +124,12 @@ public class AddressFragment extends BaseFragment<FragmentAddressBinding> {
                 ViewPager2 addressPager = binding.addressPager;
                 TabLayout addressTab = binding.addressTab;
 
-                List<String> s = stringRootList.getData();
+                List<String> addressTypes = stringRootList.getData();
                 MyPagerAdapter adapter = new MyPagerAdapter(activity);
                 adapter.addFragment(AddressBookFragment.newInstance("0"), "校内联系人");
                 // A null list counts as zero types; the "0" page is always added, and the "1" page
                 // and visible tabs need at least two types.
-                addressSize = (s == null) ? 0 : s.size();
+                addressSize = (addressTypes == null) ? 0 : addressTypes.size();
                 if (addressSize > 1) {
                     adapter.addFragment(AddressBookFragment.newInstance("1"), "校外联系人");
                     addressTab.setVisibility(View.VISIBLE);

@@ -71,18 +71,18 @@ public class AddressInSchoolFragment extends BaseFragment<FragmentInSchoolBindin
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new MyObserver<RootList<DeptInfo>>(TAG) {
                     @Override
-                    public void onNextReal(RootList<DeptInfo> deptInfoModRootList) {
-                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
+                    public void onNextReal(RootList<DeptInfo> deptInfoRootList) {
+                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoRootList));
                         // Only error code 0 replaces the list. Any other code keeps the current
                         // items and shows the server message.
-                        if (deptInfoModRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
+                        if (deptInfoRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             // Clearing before addAll keeps the list from gaining duplicates if it
                             // is loaded again.
                             dataList.clear();
-                            dataList.addAll(deptInfoModRootList.getData());
+                            dataList.addAll(deptInfoRootList.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.show(ctx, deptInfoModRootList.getMessage());
+                            ToastUtil.show(ctx, deptInfoRootList.getMessage());
                         }
                     }
                 });

@@ -57,17 +57,17 @@ public class AddressOutSchoolFragment extends BaseFragment<FragmentOutSchoolBind
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new MyObserver<RootList<DeptInfo>>(TAG) {
                     @Override
-                    public void onNextReal(RootList<DeptInfo> deptInfoModRootList) {
-                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoModRootList));
+                    public void onNextReal(RootList<DeptInfo> deptInfoRootList) {
+                        Log.d(TAG, "onNext: =======>" + JSON.toJSONString(deptInfoRootList));
                         // Error code 0 replaces the list contents in place. The adapter holds this
                         // same list, so it sees the new items after the notify call. Other codes
                         // show the server message.
-                        if (deptInfoModRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
+                        if (deptInfoRootList.getErrorCode() == RootStatus.SUCCESS.getCode()) {
                             dataList.clear();
-                            dataList.addAll(deptInfoModRootList.getData());
+                            dataList.addAll(deptInfoRootList.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.show(ctx, deptInfoModRootList.getMessage());
+                            ToastUtil.show(ctx, deptInfoRootList.getMessage());
                         }
                     }
                 });

@@ -108,9 +108,9 @@ public class CourseFragment extends BaseFragment<FragmentMeetingBinding> {
 
     private void getCourseData() {
         // The request is keyed by the first day of the current week, as returned by beginOfWeek.
-        DateTime sysTime = DateUtil.beginOfWeek(new Date());      //获取本周的起始时间
+        DateTime weekBegin = DateUtil.beginOfWeek(new Date());      //获取本周的起始时间
         eventSub = NetUtil.lobby(ctx)
-                .courseList(sysTime.toDateStr())
+                .courseList(weekBegin.toDateStr())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new MyObserver<RootList<CourseModel>>(TAG) {

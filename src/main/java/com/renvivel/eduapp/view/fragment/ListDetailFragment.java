@@ -40,7 +40,7 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
     private MyCourseListAdapter courseListAdapter;
     private final List<MeetingModel> dataList = new ArrayList<>();
     private final List<MeetingModel> fullMeetingList = new ArrayList<>();
-    private final List<CourseModel> dataList1 = new ArrayList<>();
+    private final List<CourseModel> courseDataList = new ArrayList<>();
     private final List<CourseModel> fullCourseList = new ArrayList<>();
     private List<CourseModel> pendingCourseList;
     private int pageType;
@@ -80,7 +80,7 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
             return;
         }
         if (pageType == 2) {
-            courseListAdapter = new MyCourseListAdapter(dataList1, ctx);
+            courseListAdapter = new MyCourseListAdapter(courseDataList, ctx);
             binding.fgNoscrollList.setAdapter(courseListAdapter);
             binding.fgNoscrollList.setPadding(
                     DisplayUtils.dp2px(ctx, 15),
@@ -93,7 +93,7 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
             return;
         }
         if (pageType == 3) {
-            courseListAdapter = new MyCourseListAdapter(dataList1, ctx);
+            courseListAdapter = new MyCourseListAdapter(courseDataList, ctx);
             binding.fgListList.setAdapter(courseListAdapter);
         }
     }
@@ -311,13 +311,13 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
             binding.fgListList.setVisibility(View.GONE);
             binding.emptyNotice.setText("今日无课程");
             binding.emptyNotice.setVisibility(View.VISIBLE);
-            this.dataList1.clear();
+            this.courseDataList.clear();
             courseListAdapter.notifyDataSetChanged();
         } else {
             binding.emptyNotice.setVisibility(View.GONE);
             binding.fgListList.setVisibility(View.VISIBLE);
-            this.dataList1.clear();
-            this.dataList1.addAll(dataList);
+            this.courseDataList.clear();
+            this.courseDataList.addAll(dataList);
             // The adapter exists here only for type 2 or 3; calling this on a meeting page would
             // throw on a null adapter.
             courseListAdapter.notifyDataSetChanged();
@@ -336,9 +336,9 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
 
     private void applyCourseData() {
         final List<CourseModel> displayDataList = getCourseDisplayList();
-        this.dataList1.clear();
+        this.courseDataList.clear();
         if (CollectionUtil.isNotEmpty(displayDataList)) {
-            this.dataList1.addAll(displayDataList);
+            this.courseDataList.addAll(displayDataList);
         }
         if (CollectionUtil.isEmpty(displayDataList)) {
             binding.fgNoscrollList.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class ListDetailFragment extends BaseFragment<FragmentListDetailBinding> 
      * Reads the displayed lists, so a collapsed home card with any data counts as one item.
      */
     public boolean hasData(boolean isMeeting) {
-        return !(isMeeting ? CollectionUtil.isEmpty(this.dataList) : CollectionUtil.isEmpty(this.dataList1));
+        return !(isMeeting ? CollectionUtil.isEmpty(this.dataList) : CollectionUtil.isEmpty(this.courseDataList));
     }
 
     /**

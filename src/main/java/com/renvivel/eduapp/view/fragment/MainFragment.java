@@ -72,19 +72,19 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         dataList.clear();
         aiSectionInserted = false;
         String type = PublicUtil.getUserData(ctx, "USER_TYPE");
-        LayoutModel layoutModel1 = new LayoutModel();
-        layoutModel1.setName("OA");
-        layoutModel1.setSequence(0);
-        layoutModel1.setType(type);
-        dataList.add(layoutModel1);
-        LayoutModel layoutModel = new LayoutModel();
-        layoutModel.setName("会议");
-        layoutModel.setSequence(1);
-        dataList.add(layoutModel);
-        LayoutModel layoutModel2 = new LayoutModel();
-        layoutModel2.setName("公告");
-        layoutModel2.setSequence(2);
-        dataList.add(layoutModel2);
+        LayoutModel oaSection = new LayoutModel();
+        oaSection.setName("OA");
+        oaSection.setSequence(0);
+        oaSection.setType(type);
+        dataList.add(oaSection);
+        LayoutModel meetingSection = new LayoutModel();
+        meetingSection.setName("会议");
+        meetingSection.setSequence(1);
+        dataList.add(meetingSection);
+        LayoutModel noticeSection = new LayoutModel();
+        noticeSection.setName("公告");
+        noticeSection.setSequence(2);
+        dataList.add(noticeSection);
         viewAdapter.setDataList(dataList);
 
         // Cached data is bound before the requests start so the screen shows the last known values

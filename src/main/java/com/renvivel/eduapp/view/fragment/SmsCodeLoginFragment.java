@@ -56,9 +56,9 @@ public class SmsCodeLoginFragment extends BaseFragment<FragmentSmscodeBinding> {
                     } else {
                         SmsSendModel model = new SmsSendModel();
                         model.setPhone(phone);
-                        String tamps = DateUtil.today();
+                        String today = DateUtil.today();
                         model.setSafeCode(SmUtil.sm4("SM4_KEY_16_BYTES".getBytes())
-                                .encryptBase64(tamps));
+                                .encryptBase64(today));
                         model.setType("1");
                         eventSub = NetUtil.api(ctx).sendSms(model)
                                 .subscribeOn(Schedulers.io())
