@@ -26,7 +26,7 @@ public class NewApplication extends MyApplication {
 
   @Override
   protected void registerComponent() {
-    long t0 = System.currentTimeMillis();
+    long startMs = System.currentTimeMillis();
     String processName = getCurrentProcessName();
     boolean mainProcess = isMainProcess();
     Log.d(NewApplication.class.getName(), "registerComponent process=" + processName + ", mainProcess=" + mainProcess);
@@ -38,7 +38,7 @@ public class NewApplication extends MyApplication {
     }
     initCrashReport();
     AppRuntimeInitializer.preloadScanSdkAsync(getApplicationContext());
-    traceStartupIfSlow(t0);
+    traceStartupIfSlow(startMs);
   }
 
   private void initWebViewDataDirectory() {
@@ -117,8 +117,8 @@ public class NewApplication extends MyApplication {
     }).start();
   }
 
-  private void traceStartupIfSlow(long t0) {
-    long costMs = System.currentTimeMillis() - t0;
+  private void traceStartupIfSlow(long startMs) {
+    long costMs = System.currentTimeMillis() - startMs;
     Log.d(NewApplication.class.getName(), "registerComponent costMs=" + costMs);
     // Reports a handled exception when registerComponent takes longer than APP_START_TIMEOUT_MS
     // (5000 ms).

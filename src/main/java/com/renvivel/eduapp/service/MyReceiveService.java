@@ -103,8 +103,8 @@ public class MyReceiveService extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        Logger.e(TAG,"[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        Logger.e(TAG,"[onRegister] " + registrationId);
         // Sends a bare broadcast with no registration id, so listeners only learn that
         // registration happened.
         Intent notificationIntent = new Intent("com.renvivel.eduapp.register");
@@ -113,8 +113,8 @@ public class MyReceiveService extends JPushMessageReceiver {
 
     // 消息长链接服务器端连接成功与否的操作
     @Override
-    public void onConnected(Context context, boolean b) {
-        Logger.e(TAG,"[onConnected] " + b);
+    public void onConnected(Context context, boolean isConnected) {
+        Logger.e(TAG,"[onConnected] " + isConnected);
     }
 
     // 收到所有命令的回调
