@@ -37,7 +37,7 @@ public class ChangePwdActivity extends BaseActivity<ActivityChangePwdBinding> {
             if (!TextUtils.equals(newPwd, newConfirm)) {
                 ToastUtil.show(act, "新密码不一致,请重新输入");
             } else {
-                if (PwdUtil.isStrong(newPwd)) {
+                if (PwdUtil.isWeak(newPwd)) {
                     ToastUtil.show(act, "密码强度不符合要求,请重新设置");
                 } else {
                     // The loading dialog is dismissed in onNextReal, which runs only when a reply

@@ -112,7 +112,7 @@ public class FirstLoginActivity extends BaseActivity<ActivityFirstInitBinding> {
             ToastUtil.show(act,"新密码不一致，请重新输入");
             return;
         }
-        if(PwdUtil.isStrong(pwdOne)){
+        if(PwdUtil.isWeak(pwdOne)){
             ToastUtil.show(act,"密码强度不符合要求，请重新设置");
             return;
         }

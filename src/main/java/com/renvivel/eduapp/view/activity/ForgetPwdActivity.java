@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseActivity<ActivityForgetPwdBinding> {
             ToastUtil.show(act, "两次密码不一致，请重新输入");
             return;
         }
-        if(PwdUtil.isStrong(forgetOneStr)){
+        if(PwdUtil.isWeak(forgetOneStr)){
             ToastUtil.show(act,"密码强度不符合要求，请重新设置");
             return;
         }
