@@ -9,7 +9,7 @@ public class TabLayoutUtil {
      * Clears each tab's tooltip so long-pressing a tab shows no hint; tabs added later still get
      * their default tooltip.
      */
-    public static void hideToast(TabLayout tabLayout){
+    public static void hideTooltips(TabLayout tabLayout){
         for(int index=0;index<tabLayout.getTabCount();index++){
             TabLayout.Tab tab = tabLayout.getTabAt(index);
             if(tab == null) continue;

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 binding.loginPager.setCurrentItem(position);
-                TabLayoutUtil.hideToast(binding.loginTab);
+                TabLayoutUtil.hideTooltips(binding.loginTab);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             }
         });
-        TabLayoutUtil.hideToast(binding.loginTab);
+        TabLayoutUtil.hideTooltips(binding.loginTab);
         // The indicator is cleared so no underline is drawn under the selected tab.
         binding.loginTab.setSelectedTabIndicator(0);
     }

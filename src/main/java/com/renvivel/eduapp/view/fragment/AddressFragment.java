@@ -166,7 +166,7 @@ public class AddressFragment extends BaseFragment<FragmentAddressBinding> {
                 tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
-                        TabLayoutUtil.hideToast(addressTab);
+                        TabLayoutUtil.hideTooltips(addressTab);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class AddressFragment extends BaseFragment<FragmentAddressBinding> {
                     }
                 };
                 addressTab.addOnTabSelectedListener(tabSelectedListener);
-                TabLayoutUtil.hideToast(addressTab);
+                TabLayoutUtil.hideTooltips(addressTab);
                 // Set last, so a response that returns early leaves the types to be requested
                 // again the next time init runs.
                 firstLoadDone = true;
