@@ -45,9 +45,6 @@ public class UploadUtil {
 
         //Observable会阻塞，所以通过subscribeOn方法来设置rx进行一个子线程的执行
         Observable<File> observable=Observable.fromIterable(files);
-        // The lambdas need an effectively final reference, so the builder is copied to this final
-        // local.
-        MultipartBody.Builder finalBuilder = builder;
         observable.map(file -> {
                     //压缩图片
                     String compressImage = ImageUtil.compressImage(file.getAbsolutePath(),new File(context.getCacheDir(), file.getName()).getAbsolutePath(), 80);
@@ -57,12 +54,12 @@ public class UploadUtil {
                     RequestBody body = RequestBody.create(MediaType.parse("image/*"), file2);
                     // indexOf uses equals, so a duplicate File entry gets the same index as its
                     // first occurrence.
-                    finalBuilder.addFormDataPart("files"+files.indexOf(file), file.getName(),body);
+                    builder.addFormDataPart("files"+files.indexOf(file), file.getName(),body);
                     return file.getAbsolutePath();
                 })
                 // 全部文件加入表单后只上传一次
                 .lastElement()
-                .flatMapObservable(s -> NetUtil.image(context).uploadImg(finalBuilder.build()))
+                .flatMapObservable(s -> NetUtil.image(context).uploadImg(builder.build()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
