@@ -32,11 +32,11 @@ public class DownloadTask extends BackgroundTask{
      * The varargs must hold at least three values in this order: source URL, destination path,
      * cookie; fewer throws ArrayIndexOutOfBoundsException here.
      */
-    public DownloadTask(Context context, String... status) {
-        super(context, status);
-        this.sourceUrl = status[0];
-        this.destPath = status[1];
-        this.cookie = status[2];
+    public DownloadTask(Context context, String... params) {
+        super(context, params);
+        this.sourceUrl = params[0];
+        this.destPath = params[1];
+        this.cookie = params[2];
     }
 
     @Override
@@ -94,13 +94,13 @@ public class DownloadTask extends BackgroundTask{
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String path) {
         Log.i(TAG, "onPostExecute: 完成下载");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(path)) {
             ToastUtil.show(this.context, "下载失败,请稍后重试");
             return;
         }
-        File file = new File(s);
+        File file = new File(path);
         if (!file.exists()) {
             ToastUtil.show(this.context, "下载文件不存在,请重试");
             return;
@@ -132,8 +132,8 @@ public class DownloadTask extends BackgroundTask{
             return;
         }
         // The media scan is sent only after the viewer opened; every early return skips it.
-        Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file));
-        this.context.sendBroadcast(intent1);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file));
+        this.context.sendBroadcast(scanIntent);
     }
 
     private String getMIMEType(String url) {

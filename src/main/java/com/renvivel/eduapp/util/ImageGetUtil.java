@@ -108,22 +108,22 @@ public class ImageGetUtil {
         /**
          * 按原尺寸复制图片
          */
-        private Bitmap changeBitmapSize(Bitmap Bitmap) {
-            int width = Bitmap.getWidth();
-            int height = Bitmap.getHeight();
+        private Bitmap changeBitmapSize(Bitmap bitmap) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             Log.e("width", "width:" + width);
             Log.e("height", "height:" + height);
             int newWidth = width;
             int newHeight = height;
             Matrix matrix = new Matrix();
             matrix.postScale(1, 1);
-            Bitmap = android.graphics.Bitmap.createBitmap(Bitmap, 0, 0, width,
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
                     height, matrix, true);
-            newWidth = Bitmap.getWidth();
-            newHeight = Bitmap.getHeight();
+            newWidth = bitmap.getWidth();
+            newHeight = bitmap.getHeight();
             Log.e("newWidth", "newWidth" + newWidth);
             Log.e("newHeight", "newHeight" + newHeight);
-            return Bitmap;
+            return bitmap;
         }
     }
 }

@@ -49,9 +49,9 @@ public class UploadUtil {
                     //压缩图片
                     String compressImage = ImageUtil.compressImage(file.getAbsolutePath(),new File(context.getCacheDir(), file.getName()).getAbsolutePath(), 80);
                     //转为文件
-                    File file2=new File(compressImage);
+                    File compressedFile=new File(compressImage);
                     //转为RequestBody对象
-                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), file2);
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), compressedFile);
                     // indexOf uses equals, so a duplicate File entry gets the same index as its
                     // first occurrence.
                     builder.addFormDataPart("files"+files.indexOf(file), file.getName(),body);
@@ -71,14 +71,14 @@ public class UploadUtil {
     public void upload(File file,Observer<Root<ImageUpload>> callBack,Context context){
         //压缩图片(写入缓存目录，不覆盖原图)
         String compressImage = ImageUtil.compressImage(file.getAbsolutePath(), new File(context.getCacheDir(), file.getName()).getAbsolutePath(), 80);
-        File file1=new File(compressImage);
+        File compressedFile=new File(compressImage);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("fileType","image")
                 .addFormDataPart("compress","no")
                 .addFormDataPart("width","0.9")
                 .addFormDataPart("height","0.9")
-                .addFormDataPart("files",file1.getName(),RequestBody.create(MediaType.parse("image/*"), file1))
+                .addFormDataPart("files",compressedFile.getName(),RequestBody.create(MediaType.parse("image/*"), compressedFile))
                 .build();
         NetUtil.image(context).uploadImg(body)
                 .subscribeOn(Schedulers.io())
