@@ -29,12 +29,12 @@ public class CommonRequest {
      * Checks the app's own server first and falls back to the Shiply upgrade check when that check
      * fails or returns an unusable payload. showNotice marks a manual check.
      */
-    public static void checkUpdate(final Activity act, final String TAG, boolean showNotice) {
+    public static void checkUpdate(final Activity act, final String tag, boolean showNotice) {
         NetUtil.lobby(act)
                 .checkUpdate(getVersionCode(act), "ANDROID")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyObserver<Root<VersionModel>>(TAG) {
+                .subscribe(new MyObserver<Root<VersionModel>>(tag) {
                     @Override
                     public void onNextReal(Root<VersionModel> root) {
                         // Stops if the activity has finished or been destroyed, because the
@@ -50,7 +50,7 @@ public class CommonRequest {
                                     || TextUtils.isEmpty(model.getUrl())
                                     || model.getVersionCode() <= 0
                                     || TextUtils.isEmpty(model.getVersionName())) {
-                                Logger.w(TAG, "invalid update payload, fallback to shiply");
+                                Logger.w(tag, "invalid update payload, fallback to shiply");
                                 fallbackToShiply(showNotice);
                                 return;
                             }

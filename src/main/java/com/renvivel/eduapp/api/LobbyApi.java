@@ -102,7 +102,7 @@ public interface LobbyApi {
     Observable<Root<ScanTextVo>> scanText(@Query("text") String text);
 
     @POST("/gate/lobby/api/v2/scan/execute")
-    Observable<Root<String>> scanVerify(@Body ScanBo base64);
+    Observable<Root<String>> scanVerify(@Body ScanBo scanBo);
 
     @POST("/gate/lobby/api/v2/feedback/add")
     Observable<Root<String>> feedback(@Body FeedbackModel model);
@@ -123,7 +123,7 @@ public interface LobbyApi {
     Observable<Root<String>> deleteFeed(@Query("id") String id);
 
     @POST("/gate/lobby/api/v2/apps/convertUrl")
-    Observable<Root<UrlConvert>> dlConvert(@Body UrlConvert base64);
+    Observable<Root<UrlConvert>> dlConvert(@Body UrlConvert urlConvert);
 
     @GET("/gate/notice/api/v1/view/list")
     Observable<Root<NormalList<NoticeItem>>> noticeList(

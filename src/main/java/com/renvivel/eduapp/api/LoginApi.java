@@ -74,5 +74,5 @@ public interface LoginApi {
     Observable<Root<Object>> scanInfo(@Query("id") String id);
 
     @POST("/auth2/api/v1/scanCommit")
-    Observable<Root<String>> scanLogin(@Body ScanLogin id);
+    Observable<Root<String>> scanLogin(@Body ScanLogin scanLogin);
 }
