@@ -115,7 +115,7 @@ public class AppTypeModel {
         final AppTypeModel other = (AppTypeModel) o;
         // canEqual lets a subclass that overrides it refuse to equal a plain AppTypeModel, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getTypeSeq() != other.getTypeSeq()) return false;
         final Object this$typeId = this.getTypeId();
         final Object other$typeId = other.getTypeId();

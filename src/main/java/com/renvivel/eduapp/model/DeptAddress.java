@@ -41,7 +41,7 @@ public class DeptAddress {
         final DeptAddress other = (DeptAddress) o;
         // canEqual lets a subclass refuse equality with a plain DeptAddress, which keeps equals
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$name = this.getName();
         final Object other$name = other.getName();
         if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;

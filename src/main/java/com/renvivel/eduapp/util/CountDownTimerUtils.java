@@ -41,7 +41,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
         //参数二：起始位置，从0开始
         //参数三：结束位置
-        spannableString.setSpan(span, 0, String.valueOf((int) seconds).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, 0, String.valueOf(seconds).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置倒计时时间 设置字体颜色
         textView.setText(spannableString);
     }
