@@ -74,10 +74,9 @@ public class ImageGetUtil {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // 下载好的图片自动加载到textView后自动调整宽高
                     urlDrawable.bitmap = changeBitmapSize(resource);
-                    Drawable drawable = urlDrawable;
                     // Bounds must be set, or the drawable has zero size and the TextView reserves
                     // no space for it.
-                    drawable.setBounds(0, 0, urlDrawable.bitmap.getWidth(), urlDrawable.bitmap.getHeight());
+                    urlDrawable.setBounds(0, 0, urlDrawable.bitmap.getWidth(), urlDrawable.bitmap.getHeight());
                     // 重新比对textView调整
                     textView.invalidate();
                     // Resetting the same text makes Html re-measure spans so the new image size
@@ -93,10 +92,9 @@ public class ImageGetUtil {
                     Log.e("onLoadFailed", "onLoadFailed");
                     // 如果下载失败的话就取本地的资源文件
                     urlDrawable.bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.shibai);
-                    Drawable drawable = urlDrawable;
                     // changeBitmapSize is called twice, creating two throwaway copies, only to
                     // read the width and height.
-                    drawable.setBounds(0,0,changeBitmapSize(urlDrawable.bitmap).getWidth(),changeBitmapSize(urlDrawable.bitmap).getHeight());
+                    urlDrawable.setBounds(0,0,changeBitmapSize(urlDrawable.bitmap).getWidth(),changeBitmapSize(urlDrawable.bitmap).getHeight());
                     textView.invalidate();
                     textView.setText(textView.getText());
                 }
