@@ -199,8 +199,8 @@ public class TokenUtil {
             }
 
             tokenClient = new OkHttpClient.Builder()
-                    .connectTimeout(6, TimeUnit.SECONDS)
-                    .readTimeout(10, TimeUnit.SECONDS)
+                    .connectTimeout(NetUtil.TOKEN_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(NetUtil.TOKEN_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .callTimeout(12, TimeUnit.SECONDS)
                     .cache(new Cache(context.getApplicationContext().getCacheDir(), 10 * 1024 * 1024L))
