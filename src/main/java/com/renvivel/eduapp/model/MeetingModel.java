@@ -22,10 +22,7 @@ public class MeetingModel implements Serializable {
      */
     private String attendMan;
     private String content;
-    /**
-     * The extra semicolon is an empty declaration and does nothing.
-     */
-    private String chairmanName;;
+    private String chairmanName;
 
     /**
      * Sets attend man.
